@@ -1,0 +1,33 @@
+package com.cysalio.module.home.eggthrough;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.leyi.egggame.R;
+
+public class EggThrougTwistFragment_ViewBinding implements Unbinder {
+  private EggThrougTwistFragment target;
+
+  @UiThread
+  public EggThrougTwistFragment_ViewBinding(EggThrougTwistFragment target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EggThrougTwistFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+  }
+}
