@@ -112,7 +112,7 @@ public class GashaponRecordActivity extends BaseActivity implements SwipeRefresh
 
     private void loadRecords(final boolean isRefresh) {
         swipe.setRefreshing(false);
-        getApi().getGashaponRecords(pageIndex, pageSize).enqueue(new Tcallback<BaseEntity<GashaponRecordBean>>() {
+        getApi().getGameRecords(pageIndex, pageSize).enqueue(new Tcallback<BaseEntity<GashaponRecordBean>>() {
             @Override
             public void onCallback(BaseEntity<GashaponRecordBean> response, int tag) {
                 // A null response, missing data or non-200 code returns early, leaving the list

@@ -557,7 +557,7 @@ public class GashaponRoomActivity extends BaseActivity {
     private void requestCollectInfo() {
         // Every answer updates collectInfo. The progress text, circle and open collect fragment
         // are refreshed only when a paid draw set needCollectRefresh.
-        getApi().getCollectInfo(roomId).enqueue(new Tcallback<BaseEntity<GashaponCollectInfo>>() {
+        getApi().getSeriesCollect(roomId).enqueue(new Tcallback<BaseEntity<GashaponCollectInfo>>() {
             @Override
             public void onCallback(BaseEntity<GashaponCollectInfo> response, int code) {
                 if (response == null) return;
@@ -628,7 +628,7 @@ public class GashaponRoomActivity extends BaseActivity {
      * 读取房间信息
      */
     private void loadRoomInfo() {
-        getApi().getRoomInfo(roomId).enqueue(new Tcallback<BaseEntity<RoomBaseInfo>>() {
+        getApi().enterRoom(roomId).enqueue(new Tcallback<BaseEntity<RoomBaseInfo>>() {
             @Override
             public void onCallback(BaseEntity<RoomBaseInfo> response, int code) {
                 if (response == null || response.code != 200) return;
@@ -968,7 +968,7 @@ public class GashaponRoomActivity extends BaseActivity {
         // Back is ignored while the control has the views disabled during a draw.
         if (!ivBack.isEnabled()) return;
         //退出房间
-        getApi().exitRoom(roomId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+        getApi().leaveRoom(roomId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
 
             @Override
             public void onCallback(BaseEntity<JSONObject> response, int code) {
@@ -1074,7 +1074,7 @@ public class GashaponRoomActivity extends BaseActivity {
     private void pollResult() {
         // Failures are retried while resultRetryCount++ < 10, so at most 11 requests are made, 3 s
         // apart. Counting restarts on success or when an own result arrives.
-        getApi().getGashaponResult(orderNum).enqueue(new Tcallback<BaseEntity<GashaponBean>>() {
+        getApi().getGameResult(orderNum).enqueue(new Tcallback<BaseEntity<GashaponBean>>() {
             @Override
             public void onCallback(BaseEntity<GashaponBean> response, int code) {
                 if (response == null || response.data == null || response.code != 200) {

@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment2 {
         if (!requestThrottle.isReady())
             return;
 
-        getApi().getToyTypes().enqueue(new Tcallback() {
+        getApi2().getToyTypes().enqueue(new Tcallback() {
             @Override public void onCallback(Object rsp, int type) {
                 handleToyTypes((BaseEntity<ToyTypeWrap>) rsp, type);
             }
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment2 {
      * Position 0 always holds a HomeMainFragment; every later position holds a ToyListFragment.
      * Fragments are cached by position.
      */
-    private class KindPagerAdapter extends androidx.fragment.app.f {
+    private class KindPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private SparseArray<Fragment> fragmentCache = new SparseArray<>();
         private List<ToyType> toyTypes = new ArrayList<>();
 
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment2 {
             notifyDataSetChanged();
         }
 
-        @Override public Fragment a(int pos) {
+        @Override public Fragment getItem(int pos) {
             Fragment fragment = fragmentCache.get(pos);
             if (fragment == null) {
                 if (pos == 0)

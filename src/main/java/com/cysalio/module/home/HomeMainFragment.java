@@ -136,7 +136,7 @@ public class HomeMainFragment extends BaseListFragment {
      * finishLoading runs on success and on error alike.
      */
     @Override protected void loadGoods() {
-        getApi().getToyList(goodsAdapter.getNextPage(), toyType.getCapsuleType()).enqueue(new Tcallback() {
+        getApi().getToysByType(goodsAdapter.getNextPage(), toyType.getCapsuleType()).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object rsp, int type) {
                 handleListResult((BaseEntity<ToyListWrap>) rsp, type);
@@ -252,7 +252,7 @@ public class HomeMainFragment extends BaseListFragment {
             }
         });
 
-        getApi().getActionIcons().enqueue(new Tcallback() {
+        getApi().getActIcons().enqueue(new Tcallback() {
             @Override
             public void onCallback(Object rsp, int type) {
                 handleActionResult((BaseEntity<ActionWrap>) rsp, type);
@@ -270,7 +270,7 @@ public class HomeMainFragment extends BaseListFragment {
             }
         });
 
-        getApi().getStopics().enqueue(new Tcallback() {
+        getApi().getBoutiqueList().enqueue(new Tcallback() {
             @Override
             public void onCallback(Object rsp, int type) {
                 handleStopicResult((BaseEntity<StopicWrap>) rsp, type);
@@ -286,7 +286,7 @@ public class HomeMainFragment extends BaseListFragment {
             }
         });
 
-        getApi().getNewToys().enqueue(new Tcallback() {
+        getApi().getHomeNewestToys().enqueue(new Tcallback() {
             @Override
             public void onCallback(Object rsp, int type) {
                 handleNewlyResult((BaseEntity<ToyListWrap>) rsp, type);

@@ -46,7 +46,7 @@ public class NewToyFragment extends BaseListFragment {
 
     @Override
     protected void loadData() {
-        getApi2().getNewToys(listAdapter.getNextPage()).enqueue(new Tcallback() {
+        getApi2().getNewestToys(listAdapter.getNextPage()).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object object, int code) {
                 handleResult((BaseEntity<ToyListWrap>) object, code);

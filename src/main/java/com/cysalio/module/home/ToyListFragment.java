@@ -114,7 +114,7 @@ public class ToyListFragment extends BaseListFragment {
 
     @Override
     protected void loadData() {
-        getApi2().getToyList(toyAdapter.getNextPage(), toyType.getCapsuleType()).enqueue(new Tcallback() {
+        getApi2().getToysByType(toyAdapter.getNextPage(), toyType.getCapsuleType()).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object object, int code) {
                 handleResult((BaseEntity<ToyListWrap>) object, code);

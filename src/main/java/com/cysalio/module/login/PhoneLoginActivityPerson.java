@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.leyi.egggame.R;
 import com.lljjcoder.citylist.Toast.ToastUtils;
+import com.cysalio.bean.EventTypes;
 import com.cysalio.bean.account.Account;
 import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.im.Tcallback;
@@ -217,7 +218,7 @@ public class PhoneLoginActivityPerson extends BaseActivity {
                     return;
                 }
                 ToastUtils2.show(PhoneLoginActivityPerson.this, "绑定成功");
-                // Updated before the event is posted, so handlers of 3021 already see the new
+                // Updated before the event is posted, so handlers of BindPhone already see the new
                 // number.
                 App.myAccount.data.phone = phoneNumber;
                 notifyBoundAndFinish();
@@ -245,7 +246,7 @@ public class PhoneLoginActivityPerson extends BaseActivity {
     }
 
     private void notifyBoundAndFinish() {
-        EventBus.getDefault().post(3021);
+        EventBus.getDefault().post(new EventTypes.BindPhone());
         finish();
     }
 

@@ -121,7 +121,7 @@ public class MixDetailActivity extends BaseActivity {
         showLoadingProgress();
         // Requests by the current goods' cpId. After a reply, goods is replaced by the first
         // product detail entry, so later reloads and combine use that entry's id.
-        getApi().getMixDetail(goods.getCpId()).enqueue(new Tcallback<BaseEntity<StuffWrap>>() {
+        getApi().getCombinedDetail(goods.getCpId()).enqueue(new Tcallback<BaseEntity<StuffWrap>>() {
             @Override
             public void onCallback(BaseEntity<StuffWrap> response, int errno) {
                 // Only errno > 0 counts as success. Otherwise the views keep their old values, but
@@ -276,7 +276,7 @@ public class MixDetailActivity extends BaseActivity {
             }
             BaseActivity activity = (BaseActivity) mContext;
             activity.showLoadingProgress();
-            activity.getApi().lockCatch(goods.getCatchId(), 1 - goods.getIsLock()).enqueue(new Tcallback<BaseEntity<lockBean>>() {
+            activity.getApi().lockProduct(goods.getCatchId(), 1 - goods.getIsLock()).enqueue(new Tcallback<BaseEntity<lockBean>>() {
                 @Override
                 public void onCallback(BaseEntity<lockBean> response, int errno) {
                     if (errno > 0) {
@@ -308,7 +308,7 @@ public class MixDetailActivity extends BaseActivity {
 
     private void requestMix() {
         // Unlike the detail load, no loading progress is shown for the combine request.
-        getApi().combine(goods.getCpId()).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+        getApi().combineProduct(goods.getCpId()).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
             @Override
             public void onCallback(BaseEntity<JSONObject> response, int errno) {
                 if (errno > 0) {

@@ -131,8 +131,8 @@ public class MixListActivity extends RefreshActivity {
         mixCountView = headerView.findViewById(R.id.tv_mix);
         LoopViewPager bannerPager = headerView.findViewById(R.id.banner);
         bannerAdapter = new BannerAdapter(this, R.layout.ez);
-        bannerAdapter.bindViewPager(bannerPager);
-        IndicatorNavigator indicatorNavigator = bannerAdapter.getNavigator();
+        bannerAdapter.setViewPager(bannerPager);
+        IndicatorNavigator indicatorNavigator = bannerAdapter.createTitleIndicator();
         indicatorNavigator.setColors(-1, -721, 0);
         MagicIndicator indicator = headerView.findViewById(R.id.banner_indicator);
         indicator.setNavigator(indicatorNavigator);
@@ -156,7 +156,7 @@ public class MixListActivity extends RefreshActivity {
     protected void loadGoodsPage() {
         // The header data (count and composition strip) is replaced only while refreshing. Later
         // pages only append products.
-        getApi().getMixList(goodsAdapter.getNextPage()).enqueue(new Tcallback<BaseEntity<GoodsWrap>>() {
+        getApi().getCombinedGoods(goodsAdapter.getNextPage()).enqueue(new Tcallback<BaseEntity<GoodsWrap>>() {
             @Override
             public void onCallback(BaseEntity<GoodsWrap> response, int errno) {
                 if (errno > 0) {
@@ -186,13 +186,13 @@ public class MixListActivity extends RefreshActivity {
         loadGoodsPage();
         // The banner loads in parallel with the first page. A null banner list keeps the old
         // banners. The indicator shows only with more than one banner.
-        getApi().getBanner("combined").enqueue(new Tcallback<BaseEntity<BannerWrap>>() {
+        getApi().getBanners("combined").enqueue(new Tcallback<BaseEntity<BannerWrap>>() {
             @Override
             public void onCallback(BaseEntity<BannerWrap> response, int errno) {
                 if (errno > 0) {
                     List<BannerWrap.Bean> banners = response.data.getPosition1();
                     if (banners != null) {
-                        bannerAdapter.setBanners(banners);
+                        bannerAdapter.setData(banners);
                         setViewVisible(bannerIndicator, banners.size() > 1);
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -98,7 +98,7 @@ public class CouponActivity extends BaseActivity {
         ViewPagerHelper.bind(indicator, viewPager);
     }
 
-    private ViewPager.d pageChangeListener = new ViewPager.d() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -114,7 +114,7 @@ public class CouponActivity extends BaseActivity {
     };
 
 
-    private class CouponPagerAdapter extends f {
+    private class CouponPagerAdapter extends FragmentPagerAdapter {
 
         // Pages are created on first request and cached afterwards
         Fragment[] fragments = new Fragment[titles.length];
@@ -129,7 +129,7 @@ public class CouponActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if(fragments[position] != null)
                 return fragments[position];
 

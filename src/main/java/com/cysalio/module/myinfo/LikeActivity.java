@@ -197,7 +197,7 @@ public class LikeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * 移除收藏
      */
     private void removeLike(String rommId, int position) {
-        getApi().cancelLike(rommId).enqueue(new Tcallback() {
+        getApi().likeRoom(rommId).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
                 handleResult((BaseEntity) o, code);

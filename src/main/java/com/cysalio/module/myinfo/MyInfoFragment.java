@@ -194,7 +194,7 @@ public class MyInfoFragment extends BaseFragment {
     }
 
     protected void loadUserInfo() {
-        getApi().getMyInfo().enqueue(new Tcallback() {
+        getApi().getPersonalCenter().enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
                 handleResult((BaseEntity) o, code);

@@ -58,13 +58,13 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initViews must come first because loadData goes through onRefresh, which uses adapter
-        // and swipe.
-        initViews();
+        // initViews (run by super.onCreate) must come first because loadData goes through
+        // onRefresh, which uses adapter and swipe.
         loadData();
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         //下拉刷新
         swipe.setOnRefreshListener(this);
         ViewGroup parent = (ViewGroup) recyclerView.getParent();
@@ -119,7 +119,7 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void requestCoupons(final boolean refresh){
         if(!ifHistory){
-            getApi().getCouponList(page,20,"0").enqueue(new Tcallback(){
+            getApi().getCoupons(page,20,"0").enqueue(new Tcallback(){
                 @Override
                 public void onCallback(Object o, int code) {
                     handleResult((BaseEntity) o, code);
@@ -156,7 +156,7 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
                 }
             }.acceptNullData(true));
         }else{
-            getApi().getCouponList(page,20,"1").enqueue(new Tcallback(){
+            getApi().getCoupons(page,20,"1").enqueue(new Tcallback(){
                 @Override
                 public void onCallback(Object o, int code) {
                     handleResult((BaseEntity) o, code);

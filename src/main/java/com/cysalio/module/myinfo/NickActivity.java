@@ -84,7 +84,7 @@ public class NickActivity extends BaseActivity {
                         }
                     }
                 }
-                getApi().modifyNick(inputNick).enqueue(new Tcallback() {
+                getApi().setNickName(inputNick).enqueue(new Tcallback() {
                     @Override
                     public void onCallback(Object o, int code) {
                         handleResult((BaseEntity) o, code);

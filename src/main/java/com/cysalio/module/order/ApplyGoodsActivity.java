@@ -201,15 +201,15 @@ public class ApplyGoodsActivity extends BaseActivity {
     private void showPayDialog(String catchIds) {
         ApplyGoodsPayDialog dialog = ApplyGoodsPayDialog.newInstance(express, catchIds);
         dialog.show(getSupportFragmentManager(),
-                ApplyGoodsActivity.class.getSimpleName());
+                ApplyGoodsPayDialog.class.getSimpleName());
     }
 
     private void createOrder(String catchIds) {
         // Only a positive code moves on to the success screen. Any other result leaves this screen
         // as it is.
-        getApi().submitDelivery(express.getDefaultAddress().getAddressId(), catchIds).enqueue(new Tcallback<OrderRet>() {
+        getApi().createOrder(express.getDefaultAddress().getAddressId(), catchIds).enqueue(new Tcallback<BaseEntity<OrderRet>>() {
             @Override
-            public void handleResult(BaseEntity<OrderRet> ret, int code) {
+            public void onCallback(BaseEntity<OrderRet> ret, int code) {
                 if (code > 0) {
                     openOrderSuccess(ret.data.getOrderNo());
                 }
@@ -236,7 +236,7 @@ public class ApplyGoodsActivity extends BaseActivity {
             address.setName(da.getToname());
             address.setPhone(da.getPhone());
             // An address picked before the express info loads gets a new Express. A later
-            // getExpressInfo response replaces the whole object, address included.
+            // getPostage response replaces the whole object, address included.
             if(express==null)
                 express = new Express();
             express.setDefaultAddress(address);
@@ -248,9 +248,9 @@ public class ApplyGoodsActivity extends BaseActivity {
         groupAdapter.setRefresh(true);
         // The express info and the item list are requested in parallel and can arrive in either
         // order. refreshFeeView does nothing until express is set.
-        getApi().getExpressInfo().enqueue(new Tcallback<Express>() {
+        getApi().getPostage().enqueue(new Tcallback<BaseEntity<Express>>() {
             @Override
-            public void handleResult(BaseEntity<Express> ret, int code) {
+            public void onCallback(BaseEntity<Express> ret, int code) {
                 if (code > 0) {
                     express = ret.data;
                     // Floored at 1, so a zero or negative limit from the server still allows one
@@ -261,9 +261,9 @@ public class ApplyGoodsActivity extends BaseActivity {
                 }
             }
         });
-        getApi().getEggThroughList(groupAdapter.getNextPage()).enqueue(new Tcallback<EggThroughBaseInfo>() {
+        getApi().getSubmittedProducts(groupAdapter.getNextPage()).enqueue(new Tcallback<BaseEntity<EggThroughBaseInfo>>() {
             @Override
-            public void handleResult(BaseEntity<EggThroughBaseInfo> ret, int code) {
+            public void onCallback(BaseEntity<EggThroughBaseInfo> ret, int code) {
                 if (code > 0) {
                     groupAdapter.onLoadSuccess(ret.data.list, false);
                 }

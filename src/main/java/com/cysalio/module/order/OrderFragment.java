@@ -82,7 +82,7 @@ public class OrderFragment extends BaseListFragment {
     protected void loadData() {
         // The request type is the tab index plus one, so tab 0 requests "1" and tab 2 requests
         // "3".
-        getApi().getOrderList(""+(listPosition+1),pagingAdapter.getNextPage()).enqueue(new Tcallback() {
+        getApi().getMyOrders(""+(listPosition+1),pagingAdapter.getNextPage()).enqueue(new Tcallback() {
                     @Override
                     public void onCallback(Object data, int state) {
                         handleOrderResult((BaseEntity<OrderBean>) data, state);

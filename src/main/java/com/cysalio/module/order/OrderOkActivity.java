@@ -66,7 +66,7 @@ public class OrderOkActivity extends BaseActivity {
     }
 
     private void loadOrderInfo() {
-        getApi().getOrderToyList(orderId).enqueue(new Tcallback() {
+        getApi().getGuessLikeList(orderId).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object data, int state) {
                 handleResult((BaseEntity<ToyListWrap>) data,state);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -63,8 +63,8 @@ public class EggThrougTwistFragment extends PagedListFragment {
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         View topView = getLayoutInflater().inflate(R.layout.bx, rv, false);
         adapter = new EggThroughAdapter(getContext(), getChildFragmentManager(), R.layout.ed, eggs);
-        m animator = (m) rv.getItemAnimator();//通过这个来移除列表增删闪屏
-        animator.a(false);
+        SimpleItemAnimator animator = (SimpleItemAnimator) rv.getItemAnimator();//通过这个来移除列表增删闪屏
+        animator.setSupportsChangeAnimations(false);
         adapter.setTopView(topView);
         rv.setAdapter(adapter);
         rv.setNestedScrollingEnabled(false);
@@ -85,7 +85,7 @@ public class EggThrougTwistFragment extends PagedListFragment {
 
     @Override
     protected void loadData(final boolean isRefresh) {
-        getApi().getEggThroughList(page, PAGE_SIZE).enqueue(new Tcallback<BaseEntity<EggThroughBaseInfo>>() {
+        getApi().getMyCapsules(page, PAGE_SIZE).enqueue(new Tcallback<BaseEntity<EggThroughBaseInfo>>() {
 
             @Override
             public void onCallback(BaseEntity<EggThroughBaseInfo> baseEntity, int errorCode) {

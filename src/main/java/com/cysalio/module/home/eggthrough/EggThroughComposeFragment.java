@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -69,7 +69,7 @@ public class EggThroughComposeFragment extends PagedListFragment {
         finishRefresh();
 
             //查看蛋柜
-        getApi().getEggThroughAddList(page, 20).enqueue(new Tcallback<BaseEntity<EggThroughAddBean>>() {
+        getApi().getCompoundCapsules(page, 20).enqueue(new Tcallback<BaseEntity<EggThroughAddBean>>() {
                 @Override
                 public void onCallback(BaseEntity<EggThroughAddBean> eggThroughInfoBaseEntity, int errorCode) {
                     if (errorCode > 0) {
@@ -116,8 +116,8 @@ public class EggThroughComposeFragment extends PagedListFragment {
         EventBus.getDefault().registerSticky(this);
 
         adapter = new EggGridAdapter(getContext(), R.layout.c6, eggItems);
-        m animator = (m) rv.getItemAnimator();//通过这个来移除列表增删闪屏
-        animator.a(false);
+        SimpleItemAnimator animator = (SimpleItemAnimator) rv.getItemAnimator();//通过这个来移除列表增删闪屏
+        animator.setSupportsChangeAnimations(false);
 
         adapter.setLastRowExtra(((HomeActivity) getActivity()).tabHeight);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);

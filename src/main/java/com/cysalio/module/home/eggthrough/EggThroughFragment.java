@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -79,7 +79,7 @@ public class EggThroughFragment extends BaseFragment implements ViewPager.OnPage
             EventBus.getDefault().postSticky(3025);
             EventBus.getDefault().postSticky(3027);
 
-            EggThrougTwistFragment fragmentItem = (EggThrougTwistFragment) pagerAdapter.a(position);
+            EggThrougTwistFragment fragmentItem = (EggThrougTwistFragment) pagerAdapter.getItem(position);
             if (fragmentItem.getData().size()==0){
                 ivGoods.setVisibility(View.GONE);
             }else {
@@ -89,7 +89,7 @@ public class EggThroughFragment extends BaseFragment implements ViewPager.OnPage
         } else if (position == 1) {
             EventBus.getDefault().postSticky(3026);
             EventBus.getDefault().postSticky(3028);
-            EggThroughComposeFragment fragmentItem = (EggThroughComposeFragment) pagerAdapter.a(position);
+            EggThroughComposeFragment fragmentItem = (EggThroughComposeFragment) pagerAdapter.getItem(position);
             if (fragmentItem.getEggItems().size()==0){
                 ivGoods.setVisibility(View.GONE);
             }else {
@@ -140,7 +140,7 @@ public class EggThroughFragment extends BaseFragment implements ViewPager.OnPage
     }
 
 
-    private class EggThroughPagerAdapter extends f {
+    private class EggThroughPagerAdapter extends FragmentPagerAdapter {
 
         private SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -149,7 +149,7 @@ public class EggThroughFragment extends BaseFragment implements ViewPager.OnPage
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             Fragment fragment = fragments.get(position);
             if (fragment == null) {
