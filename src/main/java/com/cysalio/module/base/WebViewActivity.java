@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 public class WebViewActivity extends BaseActivity {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView tvTitle;
     @BindView(R.id.iv_title)
     ImageView ivTitle;

@@ -23,7 +23,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     public WebViewActivity_ViewBinding(final WebViewActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, com.leyi.egggame.R.id.title, "field 'tvTitle'", TextView.class);
         target.ivTitle = Utils.findRequiredViewAsType(source, com.leyi.egggame.R.id.iv_title, "field 'ivTitle'", ImageView.class);
         View view = Utils.findRequiredView(source, com.leyi.egggame.R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
         target.ivShare = Utils.castView(view, com.leyi.egggame.R.id.iv_share, "field 'ivShare'", ImageView.class);

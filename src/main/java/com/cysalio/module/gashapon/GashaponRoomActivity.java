@@ -334,10 +334,10 @@ public class GashaponRoomActivity extends BaseActivity {
             shiftViewsDown(ivBack, ivLunbo, ivShare, ivMusic, ivDanmu);
         }
         control = ViewModelProviders.of(this).get(GashaponControl.class);
-        control.getData().b(true);
+        control.getData().setValue(true);
         // Every enabled or disabled change from the control is applied to all interactive views.
         // The back button is included, and onBackPressed checks it.
-        control.getData().a(this, new Observer<Boolean>() {
+        control.getData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean b) {
                 setViewsEnabled(b, ivBack, ivPushOne, ivPushThree, ivPushTen, ivTry, vEggBg, ivMusic, ivDanmu, ivShare, ivLike, ivBangdan, ivChat, ivProgress);
@@ -476,7 +476,7 @@ public class GashaponRoomActivity extends BaseActivity {
      * 播放开始动画
      */
     private void playOpenAnimation() {
-        lottieOpen.a();
+        lottieOpen.playAnimation();
     }
 
     /**
@@ -1021,19 +1021,19 @@ public class GashaponRoomActivity extends BaseActivity {
         rotation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                control.getData().b(false);
+                control.getData().setValue(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 playEffect(SHAKE);
                 handler.sendEmptyMessageDelayed(DROP, 3500);
-                lottieNd.a();
-                lottieNd.a(new AnimatorListenerAdapter() {
+                lottieNd.playAnimation();
+                lottieNd.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        lottieNd.b(this);
-                        lottieNd.d();
+                        lottieNd.removeAnimatorListener(this);
+                        lottieNd.cancelAnimation();
                         lottieNd.setProgress(0f);
                         // A free try invents a one-reward result from a random collect item. A
                         // paid draw uses pendingResult, which was set by the result event.
@@ -1185,7 +1185,7 @@ public class GashaponRoomActivity extends BaseActivity {
             if (!rewardShowing) {
                 ToastUtils2.show(this, "不要走开,精彩扭蛋马上开始");
             }
-            control.getData().b(false);
+            control.getData().setValue(false);
             handler.sendEmptyMessageDelayed(5, 5000);
         }
     }
@@ -1245,7 +1245,7 @@ public class GashaponRoomActivity extends BaseActivity {
         GashaponRewardDialog.newInstance(resultIq, new GashaponRewardDialog.CloseListener() {
             @Override
             public void onClose() {
-                control.getData().b(true);
+                control.getData().setValue(true);
             }
         }).showAllowingLoss(getSupportFragmentManager(), null);
         pendingResult = null;

@@ -29,11 +29,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         this.target = target;
 
-        target.kindIndicator = butterknife.internal.b.a(source, R.id.kind_indicator, "field 'kindIndicator'", MagicIndicator.class);
-        target.kindViewpager = butterknife.internal.b.a(source, R.id.kind_viewpager, "field 'kindViewpager'", ViewPager.class);
-        target.stubError = butterknife.internal.b.a(source, R.id.stub_error, "field 'stubError'", ViewStub.class);
+        target.kindIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.kind_indicator, "field 'kindIndicator'", MagicIndicator.class);
+        target.kindViewpager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.kind_viewpager, "field 'kindViewpager'", ViewPager.class);
+        target.stubError = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.stub_error, "field 'stubError'", ViewStub.class);
         View view;
-        view = butterknife.internal.b.a(source, R.id.bn_search, "method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.bn_search, "method 'onViewClicked'");
         searchButton = view;
         // The debouncing listener filters rapid repeat clicks before onViewClicked runs.
         view.setOnClickListener(new DebouncingOnClickListener() {

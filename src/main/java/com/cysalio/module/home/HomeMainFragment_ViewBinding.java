@@ -30,23 +30,23 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     public HomeMainFragment_ViewBinding(final HomeMainFragment target, View source) {
         this.target = target;
 
-        target.homeBanner = butterknife.internal.b.a(source, R.id.home_banner, "field 'homeBanner'", LoopViewPager.class);
-        target.rectBanner = butterknife.internal.b.a(source, R.id.rect_banner, "field 'rectBanner'");
-        target.bannerIndicator = butterknife.internal.b.a(source, R.id.banner_indicator, "field 'bannerIndicator'", MagicIndicator.class);
-        target.banner2Indicator = butterknife.internal.b.a(source, R.id.banner2_indicator, "field 'banner2Indicator'", MagicIndicator.class);
-        target.actionIndicator = butterknife.internal.b.a(source, R.id.action_indicator, "field 'actionIndicator'", MagicIndicator.class);
-        target.rvAction = butterknife.internal.b.a(source, R.id.rv_action, "field 'rvAction'", RecyclerView.class);
-        target.titleStopic = butterknife.internal.b.a(source, R.id.title_stopic, "field 'titleStopic'", ImageView.class);
-        target.rvStopic = butterknife.internal.b.a(source, R.id.rv_stopic, "field 'rvStopic'", RecyclerView.class);
-        target.titleNewGoods = butterknife.internal.b.a(source, R.id.title_new_goods, "field 'titleNewGoods'", ImageView.class);
-        target.rvNewly = butterknife.internal.b.a(source, R.id.rv_newly, "field 'rvNewly'", RecyclerView.class);
-        target.banner2 = butterknife.internal.b.a(source, R.id.banner2, "field 'banner2'", LoopViewPager.class);
-        target.titleHots = butterknife.internal.b.a(source, R.id.title_hots, "field 'titleHots'", ImageView.class);
+        target.homeBanner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_banner, "field 'homeBanner'", LoopViewPager.class);
+        target.rectBanner = butterknife.internal.Utils.findRequiredView(source, R.id.rect_banner, "field 'rectBanner'");
+        target.bannerIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner_indicator, "field 'bannerIndicator'", MagicIndicator.class);
+        target.banner2Indicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner2_indicator, "field 'banner2Indicator'", MagicIndicator.class);
+        target.actionIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_indicator, "field 'actionIndicator'", MagicIndicator.class);
+        target.rvAction = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_action, "field 'rvAction'", RecyclerView.class);
+        target.titleStopic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_stopic, "field 'titleStopic'", ImageView.class);
+        target.rvStopic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_stopic, "field 'rvStopic'", RecyclerView.class);
+        target.titleNewGoods = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_new_goods, "field 'titleNewGoods'", ImageView.class);
+        target.rvNewly = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_newly, "field 'rvNewly'", RecyclerView.class);
+        target.banner2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner2, "field 'banner2'", LoopViewPager.class);
+        target.titleHots = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_hots, "field 'titleHots'", ImageView.class);
         View view;
         // bn_newly is both the bnNewly field and the click target, so the same view is kept twice:
         // once in the field and once in newlyButton, which unbind uses to remove the listener.
-        view = butterknife.internal.b.a(source, R.id.bn_newly, "field 'bnNewly' and method 'onViewClicked'");
-        target.bnNewly = butterknife.internal.b.b(view, R.id.bn_newly, "field 'bnNewly'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.bn_newly, "field 'bnNewly' and method 'onViewClicked'");
+        target.bnNewly = butterknife.internal.Utils.castView(view, R.id.bn_newly, "field 'bnNewly'", ImageView.class);
         newlyButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {

@@ -22,7 +22,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
 
-        target.tvCurVersion = Utils.a(source, R.id.tv_cur_version, "field 'tvCurVersion'", TextView.class);
+        target.tvCurVersion = Utils.findRequiredViewAsType(source, R.id.tv_cur_version, "field 'tvCurVersion'", TextView.class);
 
         View view;
         view = Utils.findRequiredView(source, R.id.rl_mark, "method 'onViewClicked'");

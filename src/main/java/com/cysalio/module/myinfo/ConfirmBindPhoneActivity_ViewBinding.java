@@ -21,9 +21,9 @@ public class ConfirmBindPhoneActivity_ViewBinding implements Unbinder {
     public ConfirmBindPhoneActivity_ViewBinding(ConfirmBindPhoneActivity target, View source) {
         this.target = target;
 
-        target.tvPhone = Utils.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_change, "field 'tvChange' and method 'onViewClicked'");
-        target.tvChange = Utils.b(view, R.id.tv_change, "field 'tvChange'", TextView.class);
+        target.tvChange = Utils.castView(view, R.id.tv_change, "field 'tvChange'", TextView.class);
         tvChangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

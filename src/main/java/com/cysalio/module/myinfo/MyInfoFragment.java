@@ -136,15 +136,15 @@ public class MyInfoFragment extends BaseFragment {
      * method again after 3000 ms, not from Lottie repeating.
      */
     private void startBlinkAnimation() {
-        lottieView.d();
+        lottieView.cancelAnimation();
         // 闪烁循环: 播放0-73帧
-        lottieView.a(0, 73);
+        lottieView.setMinAndMaxFrame(0, 73);
         lottieView.setRepeatCount(0);
-        lottieView.a();
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.playAnimation();
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                lottieView.b(this);
+                lottieView.removeAnimatorListener(this);
                 // 延迟3秒继续循环
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -160,19 +160,19 @@ public class MyInfoFragment extends BaseFragment {
     private void playClickAnimation() {
         // Cancels a pending blink restart so it cannot start during the click animation.
         handler.removeCallbacksAndMessages(null);
-        lottieView.d();
+        lottieView.cancelAnimation();
         // Head and animation stay unclickable until the click animation ends, so a second tap
         // cannot start it again or open sign-in twice.
         cl_head.setClickable(false);
         lottieView.setClickable(false);
         // 点击播放73-97帧
-        lottieView.a(73, 97);
+        lottieView.setMinAndMaxFrame(73, 97);
         lottieView.setRepeatCount(0);
-        lottieView.a();
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.playAnimation();
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                lottieView.b(this);
+                lottieView.removeAnimatorListener(this);
                 cl_head.setClickable(true);
                 lottieView.setClickable(true);
                 // Sign-in opens only after the click animation ends, and blinking then resumes.

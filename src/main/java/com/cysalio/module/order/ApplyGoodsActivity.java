@@ -308,7 +308,7 @@ public class ApplyGoodsActivity extends BaseActivity {
             // payment succeeded
             LogUtils.debug("EVENT_PAY_OK" + " on commit");
             // For this event the object is a PayEntity carrying the order number.
-            openOrderSuccess(((PayEntity) event.obj).orderNo);
+            openOrderSuccess(((PayEntity) event.obj).orderNum);
         } else if (event.what == 2010) {
             // drop the chosen address when its id matches
             Integer id = (Integer) event.obj;

@@ -25,12 +25,12 @@ public class GashaponPayDialog_ViewBinding implements Unbinder {
   public GashaponPayDialog_ViewBinding(GashaponPayDialog target, View source) {
     this.target = target;
 
-    target.tvNiu = Utils.a(source, R.id.tv_niu, "field 'tvNiu'", TextView.class);
-    target.tvPay = Utils.a(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
-    target.tvQuan = Utils.a(source, R.id.tv_quan, "field 'tvQuan'", TextView.class);
-    target.ivJiantou = Utils.a(source, R.id.iv_jiantou, "field 'ivJiantou'", ImageView.class);
+    target.tvNiu = Utils.findRequiredViewAsType(source, R.id.tv_niu, "field 'tvNiu'", TextView.class);
+    target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
+    target.tvQuan = Utils.findRequiredViewAsType(source, R.id.tv_quan, "field 'tvQuan'", TextView.class);
+    target.ivJiantou = Utils.findRequiredViewAsType(source, R.id.iv_jiantou, "field 'ivJiantou'", ImageView.class);
     View view;
-    view = Utils.a(source, R.id.v_jiantou, "field 'vJiantou' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.v_jiantou, "field 'vJiantou' and method 'onViewClicked'");
     target.vJiantou = view;
     // The clickable views are also kept here, so unbind can detach their listeners after the
     // target's fields are nulled.
@@ -41,10 +41,10 @@ public class GashaponPayDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.vTipsBg = Utils.a(source, R.id.v_tips_bg, "field 'vTipsBg'");
-    target.tvTips = Utils.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    view = Utils.a(source, R.id.v_wx, "field 'vWx' and method 'onViewClicked'");
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.vTipsBg = Utils.findRequiredView(source, R.id.v_tips_bg, "field 'vTipsBg'");
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.v_wx, "field 'vWx' and method 'onViewClicked'");
     target.vWx = view;
     wxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class GashaponPayDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.v_alipay, "field 'vAlipay' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.v_alipay, "field 'vAlipay' and method 'onViewClicked'");
     target.vAlipay = view;
     alipayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,0 +1,16 @@
+package com.cysalio.module.base;
+
+import android.content.Context;
+
+/**
+ * 全局Context
+ */
+public class MyContext {
+    private static Context context;
+
+    public static void init(Context c) {
+        if (c != null) {
+            context = c.getApplicationContext();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.cysalio.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "egggame";
+
+    public static void log(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+}

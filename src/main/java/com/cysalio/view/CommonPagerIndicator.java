@@ -1,0 +1,103 @@
+package com.cysalio.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+/**
+ * 在当前标签底部画一个 Drawable，随翻页滑动。
+ * mode 0：与标签同宽；1：与标签文字同宽；2：固定宽度 drawableWidth。
+ */
+public class CommonPagerIndicator extends View implements IPagerIndicator {
+
+    public static final int MODE_MATCH_EDGE = 0;
+    public static final int MODE_WRAP_CONTENT = 1;
+    public static final int MODE_EXACTLY = 2;
+
+    private Drawable indicatorDrawable;
+    private int mode = MODE_MATCH_EDGE;
+    private float drawableHeight;
+    private float drawableWidth;
+    private List<PositionData> positions;
+    private int position;
+    private float positionOffset;
+
+    public CommonPagerIndicator(Context context) {
+        super(context);
+    }
+
+    public void setIndicatorDrawable(Drawable indicatorDrawable) {
+        this.indicatorDrawable = indicatorDrawable;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setDrawableHeight(float drawableHeight) {
+        this.drawableHeight = drawableHeight;
+    }
+
+    public void setDrawableWidth(float drawableWidth) {
+        this.drawableWidth = drawableWidth;
+    }
+
+    private float left(PositionData data) {
+        if (mode == MODE_WRAP_CONTENT) {
+            return data.mContentLeft;
+        } else if (mode == MODE_EXACTLY) {
+            return data.horizontalCenter() - drawableWidth / 2;
+        }
+        return data.mLeft;
+    }
+
+    private float right(PositionData data) {
+        if (mode == MODE_WRAP_CONTENT) {
+            return data.mContentRight;
+        } else if (mode == MODE_EXACTLY) {
+            return data.horizontalCenter() + drawableWidth / 2;
+        }
+        return data.mRight;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (indicatorDrawable == null || positions == null || positions.isEmpty()) {
+            return;
+        }
+        PositionData current = positions.get(Math.min(position, positions.size() - 1));
+        PositionData next = positions.get(Math.min(position + 1, positions.size() - 1));
+        float l = left(current) + (left(next) - left(current)) * positionOffset;
+        float r = right(current) + (right(next) - right(current)) * positionOffset;
+        float h = drawableHeight > 0 ? drawableHeight : indicatorDrawable.getIntrinsicHeight();
+        indicatorDrawable.setBounds((int) l, (int) (getHeight() - h), (int) r, getHeight());
+        indicatorDrawable.draw(canvas);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        this.position = position;
+        this.positionOffset = positionOffset;
+        invalidate();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPositionDataProvide(List<PositionData> dataList) {
+        this.positions = dataList;
+        invalidate();
+    }
+}

@@ -1,0 +1,54 @@
+package com.cysalio.view;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * 奖励光效：图片是帧动画（AnimationDrawable）时循环播放帧，否则让图片匀速旋转。离开窗口时停止。
+ */
+public class FrameAnimiImage extends AppCompatImageView {
+
+    public FrameAnimiImage(Context context) {
+        super(context);
+    }
+
+    public FrameAnimiImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FrameAnimiImage(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void start() {
+        Drawable d = getDrawable();
+        if (d instanceof AnimationDrawable) {
+            ((AnimationDrawable) d).setOneShot(false);
+            ((AnimationDrawable) d).start();
+        } else {
+            RotateAnimation rotate = new RotateAnimation(0, 360,
+                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            rotate.setDuration(6000);
+            rotate.setRepeatCount(Animation.INFINITE);
+            rotate.setInterpolator(new LinearInterpolator());
+            startAnimation(rotate);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        Drawable d = getDrawable();
+        if (d instanceof AnimationDrawable) {
+            ((AnimationDrawable) d).stop();
+        }
+        clearAnimation();
+        super.onDetachedFromWindow();
+    }
+}
