@@ -88,7 +88,8 @@ class GameApi {
             case "business/capsule/verifyRoom":
                 return room != null && num(room, "status") == 1 ? ok(null) : err(404, "扭蛋已下架");
             case "business/capsule/enterRoom": {
-                if (room == null) return err(404, "房间不存在");
+                // an unknown room: no roomInfo (the room screen toasts and closes on it)
+                if (room == null) return ok(jo("roomInfo", null));
                 JsonObject info = pick(room, "roomId", "name", "image", "onePrice", "threePrice", "tenPrice", "stock", "detailsImage");
                 JsonArray items = collectItems(room, user), messages = new JsonArray();
                 for (String m : chats.getOrDefault(str(room, "roomId"), new ArrayList<>())) messages.add(m);

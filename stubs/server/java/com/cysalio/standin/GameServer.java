@@ -127,6 +127,11 @@ public class GameServer {
         if (path.startsWith("img/")) {
             out = images.computeIfAbsent(path.substring(4), this::png);
             type = "image/png";
+        } else if (path.startsWith("protocol/") || path.equals("kefu")) {
+            // the web pages the app opens (agreement, help, customer service): a plain page each
+            String title = path.equals("kefu") ? "在线客服" : path.endsWith("agreement") ? "用户协议" : path.endsWith("question") ? "常见问题" : "合成规则";
+            out = ("<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
         } else if (path.equals("im/poll")) {
             out = poll(q.getOrDefault("uid", "")).getBytes(StandardCharsets.UTF_8);
         } else {

@@ -16,6 +16,8 @@ import com.cysalio.bean.account.Account;
 import com.cysalio.module.login.PhoneLoginActivityPerson;
 import com.cysalio.service.LogService;
 import com.cysalio.utils.ACache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,6 +66,8 @@ public class App extends Application {
         String serverUrl = AppConfig.serverUrl();
         LOADIMAGE_URL = serverUrl;
         initRetrofit(serverUrl);
+        // 房间的收集项与分享图由 Universal-Image-Loader 加载, 用前须初始化
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityTracker());
 
         // 恢复上次登录的账户

@@ -1,0 +1,101 @@
+package com.cysalio.browse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysalio.AppTest;
+import com.cysalio.module.gashapon.GashaponRecordActivity;
+import com.cysalio.module.myinfo.EggShowActivity;
+import com.cysalio.module.myinfo.LikeActivity;
+import com.cysalio.module.myinfo.NewCouponActivity;
+import com.leyi.egggame.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The lists opened from the 我的 tab: likes, coupons, draw records and the egg show.
+ */
+public class MyListsTest extends AppTest {
+
+    /** Row i of the list, after a layout pass. */
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        return rv.getChildAt(i);
+    }
+
+    @Test
+    public void likesListsLikedRoomsAndRemovingOneUnlikesIt() {
+        login();
+        LikeActivity a = launch(LikeActivity.class);
+        waitFor(() -> shows(a, "柴犬日记"));
+        assertTrue(shows(a, "星空猫咪"));
+        assertTrue(shows(a, "已下架"));
+
+        TextView edit = a.findViewById(R.id.ac_like_delect);
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        View first = row(a.recyclerView, 0);
+        assertTrue(shows(first, "星空猫咪"));
+        first.findViewById(R.id.item_like_delect).performClick();
+        waitFor(() -> !shows(a, "星空猫咪"));
+        assertTrue(shows(a, "柴犬日记"));
+
+        // the server has it unliked: a new list no longer holds it
+        LikeActivity again = launch(LikeActivity.class);
+        waitFor(() -> shows(again, "柴犬日记"));
+        assertFalse(shows(again, "星空猫咪"));
+    }
+
+    @Test
+    public void couponsShowCurrentThenHistory() {
+        login();
+        NewCouponActivity a = launch(NewCouponActivity.class,
+                new Intent().putExtra("ifHistory", false));
+        waitFor(() -> shows(a, "周末券"));
+        assertTrue(shows(a, "新人券"));
+        assertTrue(shows(a, "无门槛券"));
+        assertTrue(shows(a, "未到可使用时间"));
+        assertFalse(shows(a, "活动券"));
+        assertTrue(shows(a, "历史(2)"));
+
+        a.findViewById(R.id.coupon_history_btn).performClick();
+        Intent next = nextStarted(a);
+        assertTrue(next.getBooleanExtra("ifHistory", false));
+        NewCouponActivity history = launch(NewCouponActivity.class, next);
+        waitFor(() -> shows(history, "活动券"));
+        assertTrue(shows(history, "历史优惠券"));
+        assertTrue(shows(history, "签到券"));
+        assertFalse(shows(history, "新人券"));
+        assertEquals(View.GONE, history.findViewById(R.id.coupon_history_btn).getVisibility());
+    }
+
+    @Test
+    public void drawRecordsListTheUsersDraws() {
+        login();
+        GashaponRecordActivity a = launch(GashaponRecordActivity.class);
+        waitFor(() -> shows(a, "星空猫咪"));
+        assertTrue(shows(a, "¥28.0/3次"));
+        assertTrue(shows(a, "机甲少年"));
+        assertTrue(shows(a, "¥12.0/1次"));
+    }
+
+    @Test
+    public void eggShowGridsTheUsersCapsulesByName() {
+        login();
+        EggShowActivity a = launch(EggShowActivity.class);
+        RecyclerView rv = a.findViewById(R.id.egg_show_rcyc);
+        waitFor(() -> shows(a, "星空猫·蓝"));
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertTrue(shows(row(rv, 0), "x2"));
+        assertTrue(shows(a, "甜品·马卡龙"));
+    }
+}

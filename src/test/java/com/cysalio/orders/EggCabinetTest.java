@@ -1,0 +1,65 @@
+package com.cysalio.orders;
+
+import android.view.View;
+
+import com.cysalio.module.home.HomeActivity;
+import com.cysalio.module.order.ApplyGoodsActivity;
+import com.leyi.egggame.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The 蛋柜 tab of HomeActivity: the capsules by series (look, unlock) and the composed prizes. */
+public class EggCabinetTest extends Screens {
+
+    private static HomeActivity openCabinet() {
+        HomeActivity home = launch(HomeActivity.class);
+        tap(home.findViewById(R.id.home_tab_egg));
+        return home;
+    }
+
+    @Test
+    public void capsulesListBySeriesAndALockedOneUnlocksOnTheServer() {
+        login();
+        HomeActivity home = openCabinet();
+        waitFor(() -> row(home, "星空猫·粉") != null);
+        assertNotNull(row(home, "星空猫咪"));
+        assertNotNull(row(home, "机甲少年"));
+        assertNotNull(row(home, "甜品·马卡龙"));
+        // look: an unlocked capsule of an open room offers 去扭蛋
+        tap(row(home, "机甲少年·红").findViewById(R.id.iv_egg));
+        waitFor(() -> dialogShows("去扭蛋"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the locked one: 已锁定, its dialog offers 去解锁
+        View lock = row(home, "星空猫·粉").findViewById(R.id.v_lock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        tap(lock);
+        waitFor(() -> dialogShows("去解锁"));
+        tap(dialogView(R.id.tv_send));
+        waitFor(() -> "商品已解锁".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, row(home, "星空猫·粉").findViewById(R.id.v_lock).getVisibility());
+        // a new cabinet reads it unlocked from the server
+        HomeActivity again = openCabinet();
+        waitFor(() -> row(again, "星空猫·粉") != null);
+        assertEquals(View.GONE, row(again, "星空猫·粉").findViewById(R.id.v_lock).getVisibility());
+    }
+
+    @Test
+    public void composeTabListsTheComposedPrizes() {
+        login();
+        HomeActivity home = openCabinet();
+        tap(home.findViewById(R.id.v_compose));
+        waitFor(() -> row(home, "星空猫抱枕") != null);
+        settle();   // the tab switch reloads the grid once more
+        View prize = row(home, "星空猫抱枕").findViewById(R.id.iv_egg);
+        tap(prize);   // the first tap only installs the listener
+        tap(prize);
+        waitFor(() -> dialogShows("申请发货"));
+        tap(dialogView(R.id.tv_send));
+        assertEquals(ApplyGoodsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,201 @@
+package com.cysalio.room;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysalio.bean.gashapon.GashaponCollectInfo;
+import com.cysalio.module.base.ApiService;
+import com.cysalio.module.base.App;
+import com.cysalio.module.gashapon.GashaponCollectFragment;
+import com.cysalio.module.gashapon.GashaponCollectRankFragment;
+import com.cysalio.module.gashapon.GashaponRewardDialog;
+import com.cysalio.module.gashapon.GashaponRoomActivity;
+import com.cysalio.module.gashapon.GuideFragment;
+import com.cysalio.module.pay.GashaponPayDialog;
+import com.cysalio.utils.ACache;
+import com.cysalio.utils.SPUtils;
+import com.leyi.egggame.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The capsule room: enter, pay and twist, free try, like, chat, collection and rank. */
+public class GashaponRoomTest extends RoomTest {
+
+    private static String text(GashaponRoomActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static GashaponRoomActivity loaded(GashaponRoomActivity a) {
+        waitFor(() -> text(a, R.id.tv_count).length() > 0);
+        return a;
+    }
+
+    /** The seed user's count of each prize of a room, as the server keeps it. */
+    private static Map<String, Integer> collected(String roomId) throws IOException {
+        Map<String, Integer> counts = new HashMap<>();
+        for (GashaponCollectInfo.GashaponCollectItem i : App.retrofit.create(ApiService.class)
+                .getSeriesCollect(roomId).execute().body().data.productList) {
+            counts.put(i.dollName, i.num);
+        }
+        return counts;
+    }
+
+    @Test
+    public void firstVisitShowsGuideThenRoom() {
+        login();
+        GashaponRoomActivity a = enter("101");
+        GuideFragment guide = find(a, GuideFragment.class);
+        assertNotNull(guide);
+        View image = guide.getView().findViewById(R.id.iv_guide);
+        tap(image);
+        tap(image);
+        waitFor(() -> find(a, GuideFragment.class) == null);
+        assertEquals(false, SPUtils.get(App.mContext, "10001is_show_niudan_guide", true));
+        loaded(a);
+        assertEquals("星空猫咪", text(a, R.id.tv_name));
+        assertEquals("9.9元/次", text(a, R.id.tv_price));
+        assertEquals("剩余120个", text(a, R.id.tv_count));
+        assertEquals("已收集 2/4", text(a, R.id.tv_progress));
+    }
+
+    @Test
+    public void unknownRoomClosesWithToast() {
+        login();
+        GashaponRoomActivity a = open("999");
+        waitFor(a::isFinishing);
+        assertTrue(ShadowToast.showedToast("房间信息读取失败,请重新进入房间"));
+    }
+
+    @Test
+    public void paidTwistShowsDrawnPrizeAndTakesStock() throws IOException {
+        login();
+        GashaponRoomActivity a = loaded(open("101"));
+        Map<String, Integer> before = collected("101");
+        tap(a.findViewById(R.id.iv_push_one));
+        GashaponPayDialog pay = (GashaponPayDialog) a.getSupportFragmentManager().findFragmentByTag("GashaponPayDialog");
+        server.setPaid(true);
+        tap(pay.getView().findViewById(R.id.v_alipay));
+        waitFor(() -> "不要走开,精彩扭蛋马上开始".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("GashaponPayDialog"));
+        assertFalse(a.findViewById(R.id.iv_back).isEnabled());
+        runUntil(() -> find(a, GashaponRewardDialog.class) != null);
+        String drawn = null;
+        for (Map.Entry<String, Integer> e : collected("101").entrySet()) {
+            if (e.getValue() > before.get(e.getKey())) drawn = e.getKey();
+        }
+        GashaponRewardDialog reward = find(a, GashaponRewardDialog.class);
+        String name = drawn;
+        runUntil(() -> shows(reward.getView(), name) && shows(reward.getView(), "×1"));
+        assertEquals("剩余119个", text(a, R.id.tv_count));
+        tap(reward.getView().findViewById(R.id.iv_close));
+        assertTrue(a.findViewById(R.id.iv_back).isEnabled());
+    }
+
+    @Test
+    public void unpaidTwistDrawsNothing() {
+        login();
+        GashaponRoomActivity a = loaded(open("101"));
+        tap(a.findViewById(R.id.iv_push_one));
+        GashaponPayDialog pay = (GashaponPayDialog) a.getSupportFragmentManager().findFragmentByTag("GashaponPayDialog");
+        tap(pay.getView().findViewById(R.id.v_alipay));
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        long end = System.currentTimeMillis() + 800;
+        runUntil(() -> System.currentTimeMillis() > end);
+        assertNull(find(a, GashaponRewardDialog.class));
+        assertEquals("剩余120个", text(a, R.id.tv_count));
+        assertTrue(a.findViewById(R.id.iv_back).isEnabled());
+    }
+
+    @Test
+    public void freeTryShowsPrizeOfRoomAndKeepsStock() {
+        login();
+        GashaponRoomActivity a = loaded(open("101"));
+        tap(a.findViewById(R.id.iv_try));
+        runUntil(() -> find(a, GashaponRewardDialog.class) != null);
+        runUntil(() -> shows(find(a, GashaponRewardDialog.class).getView(), "星空猫·"));
+        assertEquals("剩余120个", text(a, R.id.tv_count));
+    }
+
+    @Test
+    public void likeToggles() {
+        login();
+        GashaponRoomActivity a = loaded(open("101"));
+        ImageView like = a.findViewById(R.id.iv_like);
+        assertEquals(1, like.getDrawable().getLevel());
+        tap(like);
+        waitFor(() -> "取消喜欢".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, like.getDrawable().getLevel());
+        tap(like);
+        waitFor(() -> "喜欢成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, like.getDrawable().getLevel());
+    }
+
+    @Test
+    public void chatSendsOwnLineAndRefusesEmptyOrSensitive() {
+        login();
+        ACache.get(App.mContext).put("save_sensitive_world", "傻瓜,笨蛋");
+        GashaponRoomActivity a = loaded(open("101"));
+        tap(a.findViewById(R.id.iv_chat));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cl_chat).getVisibility());
+        View send = a.findViewById(R.id.tv_send);
+        tap(send);
+        assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
+        EditText input = a.findViewById(R.id.et_chat);
+        input.setText("你是笨蛋");
+        tap(send);
+        assertEquals("聊天内容包含垃圾信息", ShadowToast.getTextOfLatestToast());
+        input.setText("大家好呀");
+        tap(send);
+        assertEquals("", input.getText().toString());
+        waitFor(() -> {
+            try {
+                return App.retrofit.create(ApiService.class).enterRoom("101").execute().body()
+                        .data.roomInfo.messageList.toString().contains("大家好呀");
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void collectionAndRankShowSeedCounts() {
+        login();
+        GashaponRoomActivity a = loaded(open("101"));
+        GashaponCollectFragment collect = (GashaponCollectFragment) a.getSupportFragmentManager().findFragmentByTag("collect");
+        runUntil(collect::isHidden);          // the room folds the panel away on entry
+        settle();
+        tap(a.findViewById(R.id.iv_progress));
+        waitFor(() -> !collect.isHidden());
+        assertTrue(shows(collect.getView(), "正在收集2/4"));
+        RecyclerView items = collect.getView().findViewById(R.id.rv);
+        items.measure(0, 0);
+        items.layout(0, 0, 3000, 400);
+        assertTrue(shows(items, "数量：2") && shows(items, "数量：1") && shows(items, "数量：0"));
+
+        tap(a.findViewById(R.id.iv_bangdan));
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("rank") != null);
+        View rank = a.getSupportFragmentManager().findFragmentByTag("rank").getView();
+        waitFor(() -> shows(rank, "加油哦~您还未集齐全套扭蛋奖品~~~"));
+        RecyclerView ranks = rank.findViewById(R.id.rv_list);
+        ranks.measure(0, 0);
+        ranks.layout(0, 0, 1000, 3000);
+        assertEquals(2, ranks.getAdapter().getItemCount());
+        assertTrue(shows(ranks.getChildAt(0), "已收集2套"));
+        assertTrue(shows(ranks.getChildAt(1), "已收集1套"));
+    }
+}
