@@ -44,7 +44,6 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
-        server.setPaid(false);
     }
 
     /** Logs the seed user in without the SMS step, as a restored account would be. */
@@ -83,7 +82,7 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls).setup().get();
     }
 
-    /** The class of the activity that a started intent opens, or null. */
+    /** The next intent the activity started, or null. */
     protected static Intent nextStarted(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }

@@ -13,11 +13,9 @@ import com.google.gson.JsonParser;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -31,9 +29,6 @@ public class IMClient {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static IMClient ins;
 
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .readTimeout(15, TimeUnit.SECONDS)
-            .build();
     private final Gson gson = new Gson();
     private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
     private volatile Thread pollThread;
@@ -76,28 +71,16 @@ public class IMClient {
         sendExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                Request request = withAuth(new Request.Builder()
+                Request request = new Request.Builder()
                         .url(AppConfig.serverUrl() + "im/send")
-                        .post(RequestBody.create(JSON_TYPE, json)));
-                try (Response response = client.newCall(request).execute()) {
+                        .post(RequestBody.create(JSON_TYPE, json))
+                        .build();
+                try (Response response = App.retrofit.callFactory().newCall(request).execute()) {
                     // 发送结果不需要处理
                 } catch (Exception ignored) {
                 }
             }
         });
-    }
-
-    private Request withAuth(Request.Builder builder) {
-        Account account = App.myAccount;
-        if (account != null && account.data != null) {
-            if (account.data.user_id != null) {
-                builder.header("uid", account.data.user_id);
-            }
-            if (account.data.getSid() != null) {
-                builder.header("sid", account.data.getSid());
-            }
-        }
-        return builder.build();
     }
 
     private void pollLoop() {
@@ -107,10 +90,11 @@ public class IMClient {
                 break;
             }
             boolean ok = false;
-            Request request = withAuth(new Request.Builder()
+            Request request = new Request.Builder()
                     .url(AppConfig.serverUrl() + "im/poll?uid=" + account.data.user_id)
-                    .get());
-            try (Response response = client.newCall(request).execute()) {
+                    .build();
+            // App.retrofit 的 OkHttpClient 会加上 uid/sid 头
+            try (Response response = App.retrofit.callFactory().newCall(request).execute()) {
                 if (response.isSuccessful() && response.body() != null) {
                     ok = dispatch(response.body().string());
                 }

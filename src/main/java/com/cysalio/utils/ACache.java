@@ -21,7 +21,6 @@ public class ACache {
 
     private ACache(File cacheDir) {
         this.cacheDir = cacheDir;
-        cacheDir.mkdirs();
     }
 
     /**

@@ -15,7 +15,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.cysalio.module.base.App;
 import com.cysalio.module.base.WebViewActivity;
-import com.cysalio.module.gashapon.GashaponRoomActivity;
 import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.home.JumpResponse;
 import com.cysalio.module.mix.MixListActivity;
@@ -49,8 +48,7 @@ public class APPUtils {
      * <li>app://mix —— 合成列表 MixListActivity</li>
      * <li>app://category?type=&lt;capsuleType&gt; —— 回到 HomeActivity，首页切到该分类
      * （发送粘性 JumpResponse{category}，HomeFragment 接收）</li>
-     * <li>app://room?roomId=&lt;roomId&gt; —— 扭蛋房间 GashaponRoomActivity.start(context, roomId)</li>
-     * </ul>
+         * </ul>
      * 其它链接不处理。
      */
     public static void jumpUrl(Context context, String link) {
@@ -77,9 +75,6 @@ public class APPUtils {
                 Intent intent = new Intent(context, HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
-                break;
-            case "room":
-                GashaponRoomActivity.start(context, uri.getQueryParameter("roomId"));
                 break;
         }
     }

@@ -17,10 +17,6 @@ public class CusProgressView extends View {
     private int max = 100;
     private int progress;
 
-    public CusProgressView(Context context) {
-        this(context, null);
-    }
-
     public CusProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 封装，值按类型存取（Boolean、String、Integer、Long、Float）。
+ * SharedPreferences 封装，值按类型存取（Boolean、String）。
  * 用到的 key（"<uid>" 为 App.myAccount.data.user_id）：
  * <uid>sound_control、<uid>wwj_music、<uid>is_show_niudan_guide、fristenterapplygoods（Boolean）；
  * enterphone、message_red_dot、latest_ver、apk_url、alwefjinfo（String）。
@@ -21,12 +21,6 @@ public class SPUtils {
         SharedPreferences.Editor editor = sp(context).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -40,12 +34,6 @@ public class SPUtils {
         SharedPreferences sp = sp(context);
         if (defaultValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, (String) defaultValue);
     }

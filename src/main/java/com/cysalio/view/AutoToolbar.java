@@ -10,15 +10,7 @@ import androidx.appcompat.widget.Toolbar;
  */
 public class AutoToolbar extends Toolbar {
 
-    public AutoToolbar(Context context) {
-        super(context);
-    }
-
     public AutoToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

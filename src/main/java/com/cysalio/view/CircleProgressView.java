@@ -20,10 +20,6 @@ public class CircleProgressView extends View {
     private int current;
     private ValueAnimator animator;
 
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         progressWidth = 6 * getResources().getDisplayMetrics().density;

@@ -12,16 +12,12 @@ import java.util.List;
 
 /**
  * 在当前标签底部画一个 Drawable，随翻页滑动。
- * mode 0：与标签同宽；1：与标签文字同宽；2：固定宽度 drawableWidth。
+ * mode 2：固定宽度 drawableWidth，居中；其它：与标签同宽。
  */
 public class CommonPagerIndicator extends View implements IPagerIndicator {
 
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
-    public static final int MODE_EXACTLY = 2;
-
     private Drawable indicatorDrawable;
-    private int mode = MODE_MATCH_EDGE;
+    private int mode;
     private float drawableHeight;
     private float drawableWidth;
     private List<PositionData> positions;
@@ -49,18 +45,14 @@ public class CommonPagerIndicator extends View implements IPagerIndicator {
     }
 
     private float left(PositionData data) {
-        if (mode == MODE_WRAP_CONTENT) {
-            return data.mContentLeft;
-        } else if (mode == MODE_EXACTLY) {
+        if (mode == 2) {
             return data.horizontalCenter() - drawableWidth / 2;
         }
         return data.mLeft;
     }
 
     private float right(PositionData data) {
-        if (mode == MODE_WRAP_CONTENT) {
-            return data.mContentRight;
-        } else if (mode == MODE_EXACTLY) {
+        if (mode == 2) {
             return data.horizontalCenter() + drawableWidth / 2;
         }
         return data.mRight;

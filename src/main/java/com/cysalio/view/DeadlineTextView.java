@@ -13,16 +13,8 @@ import com.leyi.egggame.R;
  */
 public class DeadlineTextView extends AppCompatTextView {
 
-    public DeadlineTextView(Context context) {
-        super(context);
-    }
-
     public DeadlineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DeadlineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

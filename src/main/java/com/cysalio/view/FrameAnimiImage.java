@@ -15,16 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class FrameAnimiImage extends AppCompatImageView {
 
-    public FrameAnimiImage(Context context) {
-        super(context);
-    }
-
     public FrameAnimiImage(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FrameAnimiImage(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void start() {

@@ -18,10 +18,6 @@ public class LoopViewPager extends ViewPager {
 
     private MagicIndicator indicator;
 
-    public LoopViewPager(Context context) {
-        this(context, null);
-    }
-
     public LoopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new OnPageChangeListener() {

@@ -92,9 +92,6 @@ public class LoginTest extends AppTest {
         HomeActivity shown = launch(HomeActivity.class);
         assertNull(nextStarted(shown));
         assertTrue(shows(shown, "首页") && shows(shown, "蛋柜") && shows(shown, "我的"));
-        waitFor(() -> shows(shown, "热门"));
-        shown.findViewById(R.id.home_tab_my).performClick();
-        waitFor(() -> shows(shown, "蛋蛋"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.cysalio.orders;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -44,6 +46,22 @@ public class OrderTest extends Screens {
         waitFor(() -> row(logister, "商家已发货，快递员已揽收") != null);
         assertTrue(shows(logister, "顺丰速运") && shows(logister, "快件正在派送中"));
         assertFalse(shows(logister, "快件已签收，感谢使用"));
+    }
+
+    @Test
+    public void reshippedOrderShowsItsNewOrderNumberToCopy() {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("type", 2);
+        OrderActivity orders = launch(OrderActivity.class, start);
+        waitFor(() -> row(orders, "D1000004") != null);
+        tap(row(orders, "D1000004"));
+        OrderDetailActivity detail = launch(OrderDetailActivity.class, nextStarted(orders));
+        waitFor(() -> shows(detail, "重发订单：D1000005"));
+        assertTrue(shows(detail, "该订单已重新发货"));
+
+        tap(detail.findViewById(R.id.order_type_songhuoing_chongfa_dingdanNum_copy));
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("D1000005", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** The view of the tab page at a position, once the pager made it. */

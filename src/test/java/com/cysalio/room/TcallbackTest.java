@@ -1,5 +1,6 @@
 package com.cysalio.room;
 
+import com.cysalio.AppTest;
 import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.bean.gashapon.RoomBaseInfo;
 import com.cysalio.im.Tcallback;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Tcallback's codes: 200 on success, <= 0 on an error answer, null data or no connection. */
-public class TcallbackTest extends RoomTest {
+public class TcallbackTest extends AppTest {
 
     private static class Probe extends Tcallback<BaseEntity<?>> {
         volatile Integer code;

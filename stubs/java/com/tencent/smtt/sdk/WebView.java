@@ -12,16 +12,8 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
  */
 public class WebView extends android.webkit.WebView {
 
-    public WebView(Context context) {
-        super(context);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setWebViewClient(final WebViewClient client) {
@@ -33,27 +25,13 @@ public class WebView extends android.webkit.WebView {
 
             @Override
             public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler,
-                                           final android.net.http.SslError error) {
+                                           android.net.http.SslError error) {
                 client.onReceivedSslError(WebView.this, new SslErrorHandler() {
-                    @Override
-                    public void proceed() {
-                        handler.proceed();
-                    }
-
                     @Override
                     public void cancel() {
                         handler.cancel();
                     }
                 }, new SslError() {
-                    @Override
-                    public int getPrimaryError() {
-                        return error.getPrimaryError();
-                    }
-
-                    @Override
-                    public String getUrl() {
-                        return error.getUrl();
-                    }
                 });
             }
         });

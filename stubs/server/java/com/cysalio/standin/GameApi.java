@@ -204,7 +204,7 @@ class GameApi {
                     c.addProperty("count", num(c, "count") + 1);
                 }
                 list.addAll(series.values());
-                return ok(merge(pick(o, "orderNo", "status", "name", "phone", "address", "money", "sendId", "sendName", "sendCode"),
+                return ok(merge(pick(o, "orderNo", "status", "name", "phone", "address", "money", "sendId", "sendName", "sendCode", "reOrderNo"),
                         jo("count", o.getAsJsonArray("items").size(), "createTime", o.get("createTime").getAsLong(),
                                 "sendTime", o.has("sendTime") ? o.get("sendTime").getAsLong() : 0,
                                 "capsuleList", page(list, q, 100))));

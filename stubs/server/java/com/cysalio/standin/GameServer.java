@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -35,11 +34,9 @@ import javax.imageio.ImageIO;
  * SmsApi and UpdateService call, the SMS gateway, the IM relay (im/send, im/poll), the billing
  * behind WebPayAgent (pay/request, unpaid unless setPaid(true)) and the image host (img/<name>.png).
  * The game's own endpoints are answered by GameApi from the seed file /seed.json.
- * In-process use (tests, start runner): start(0), login(phone), setPaid, lastSmsCode, reset, stop.
+ * In-process use (tests, start runner): start(0), login(phone), setPaid, lastSmsCode, reset.
  */
 public class GameServer {
-    private HttpServer http;
-    private ExecutorService pool;
     private String base;
     private GameApi api;
     private volatile boolean paid;
@@ -51,20 +48,13 @@ public class GameServer {
 
     /** Starts on 127.0.0.1 (port 0 = a free port) and answers the base URL "http://127.0.0.1:<port>/". */
     public String start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(pool = Executors.newCachedThreadPool());
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         reset();
         return base;
-    }
-
-    public void stop() {
-        if (http == null) return;
-        http.stop(0);
-        pool.shutdownNow();
-        http = null;
     }
 
     /** Reloads the seed: every change since start is forgotten. */
@@ -129,7 +119,7 @@ public class GameServer {
             type = "image/png";
         } else if (path.startsWith("protocol/") || path.equals("kefu")) {
             // the web pages the app opens (agreement, help, customer service): a plain page each
-            String title = path.equals("kefu") ? "在线客服" : path.endsWith("agreement") ? "用户协议" : path.endsWith("question") ? "常见问题" : "合成规则";
+            String title = path.equals("kefu") ? "在线客服" : path.endsWith("agreement") ? "用户协议" : "常见问题";
             out = ("<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         } else if (path.equals("im/poll")) {

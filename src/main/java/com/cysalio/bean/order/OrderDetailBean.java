@@ -13,13 +13,14 @@ public class OrderDetailBean {
     public String phone;
     public String address;
     public String money;
-    public int count;
     /** unix seconds; sendTime is 0 before shipping */
     public long createTime;
     public long sendTime;
     public String sendId;
     public String sendName;
     public String sendCode;
+    /** the new order of a re-shipped order (status 4) */
+    public String reOrderNo;
     public List<CapsuleList> capsuleList;
 
     /**

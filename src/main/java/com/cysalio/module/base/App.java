@@ -54,8 +54,7 @@ public class App extends Application {
             if (!TextUtils.isEmpty(info.versionName)) {
                 curVersion = info.versionName;
             }
-        } catch (Exception e) {
-            curVersion = "1.0.0";
+        } catch (Exception ignored) {
         }
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screen_width = dm.widthPixels;

@@ -2,13 +2,13 @@ package com.cysalio.module.base;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cysalio.module.adapter.OnLoadMoreListener;
+import com.leyi.egggame.R;
 
 /**
  * 下拉刷新+分页加载的列表, 分页状态在RecyclerAdapter里
@@ -24,7 +24,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = findRefreshLayout(view);
+        refreshLayout = view.findViewById(R.id.swipe);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }
@@ -41,35 +41,11 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
         onRefresh();
     }
 
-    private SwipeRefreshLayout findRefreshLayout(View v) {
-        if (v instanceof SwipeRefreshLayout) {
-            return (SwipeRefreshLayout) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup vg = (ViewGroup) v;
-            for (int i = 0; i < vg.getChildCount(); i++) {
-                SwipeRefreshLayout found = findRefreshLayout(vg.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected void loadData() {
         loadGoods();
     }
 
     protected void loadGoods() {
-    }
-
-    @Override
-    public void onRefresh() {
-    }
-
-    @Override
-    public void onLoadMoreRequested() {
     }
 
     /**

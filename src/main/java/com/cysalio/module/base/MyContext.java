@@ -9,8 +9,6 @@ public class MyContext {
     private static Context context;
 
     public static void init(Context c) {
-        if (c != null) {
-            context = c.getApplicationContext();
-        }
+        context = c.getApplicationContext();
     }
 }

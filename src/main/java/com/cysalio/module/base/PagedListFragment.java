@@ -2,11 +2,12 @@ package com.cysalio.module.base;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.leyi.egggame.R;
 
 /**
  * 按页码分页的列表, 页码由子类维护
@@ -21,26 +22,10 @@ public abstract class PagedListFragment extends BaseFragment implements SwipeRef
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = findRefreshLayout(view);
+        refreshLayout = view.findViewById(R.id.swipe);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }
-    }
-
-    private SwipeRefreshLayout findRefreshLayout(View v) {
-        if (v instanceof SwipeRefreshLayout) {
-            return (SwipeRefreshLayout) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup vg = (ViewGroup) v;
-            for (int i = 0; i < vg.getChildCount(); i++) {
-                SwipeRefreshLayout found = findRefreshLayout(vg.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Override

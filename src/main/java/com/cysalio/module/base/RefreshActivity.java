@@ -1,14 +1,12 @@
 package com.cysalio.module.base;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cysalio.module.adapter.OnLoadMoreListener;
+import com.leyi.egggame.R;
 
 /**
- * 下拉刷新的列表界面, 布局中需有一个SwipeRefreshLayout
+ * 下拉刷新的列表界面, 布局中需有id为swipe的SwipeRefreshLayout
  */
 public abstract class RefreshActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
@@ -16,37 +14,13 @@ public abstract class RefreshActivity extends BaseActivity implements SwipeRefre
 
     @Override
     protected void initView() {
-        refreshLayout = findRefreshLayout(findViewById(android.R.id.content));
+        refreshLayout = findViewById(R.id.swipe);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }
     }
 
-    private SwipeRefreshLayout findRefreshLayout(View v) {
-        if (v instanceof SwipeRefreshLayout) {
-            return (SwipeRefreshLayout) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup vg = (ViewGroup) v;
-            for (int i = 0; i < vg.getChildCount(); i++) {
-                SwipeRefreshLayout found = findRefreshLayout(vg.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected void loadGoodsPage() {
-    }
-
-    @Override
-    public void onRefresh() {
-    }
-
-    @Override
-    public void onLoadMoreRequested() {
     }
 
     /**

@@ -42,7 +42,7 @@ public class DanmuHelper {
         danmaku.setTime(time);
         danmaku.textSize = 25f * sizeFactor;
         boolean own = TextUtils.equals(msg.from, "live@mk")
-                || (App.myAccount != null && TextUtils.equals(msg.from, App.myAccount.data.user_id + "@mk"));
+                || TextUtils.equals(msg.from, App.myAccount.data.user_id + "@mk");
         danmaku.textColor = own ? Color.YELLOW : Color.WHITE;
         danmaku.textShadowColor = Color.BLACK;
         if (own) {

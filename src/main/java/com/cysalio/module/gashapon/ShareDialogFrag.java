@@ -43,7 +43,6 @@ public class ShareDialogFrag extends ExposedDialogFragment {
         fragment.shareParam = shareParam;
         fragment.title = title;
         fragment.thumb = thumb;
-        fragment.setArguments(new Bundle());
         return fragment;
     }
 

@@ -37,7 +37,7 @@ public class KefuHelper {
      */
     public void open(Bundle bundle) {
         String url = AppConfig.serverUrl() + "kefu";
-        if (bundle != null && bundle.getSerializable("order") instanceof OrderBean.OrderDetailInfo) {
+        if (bundle != null) {
             OrderBean.OrderDetailInfo order = (OrderBean.OrderDetailInfo) bundle.getSerializable("order");
             url += "?orderNo=" + order.orderNo;
         }

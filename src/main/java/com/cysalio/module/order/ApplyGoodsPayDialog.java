@@ -35,7 +35,6 @@ public class ApplyGoodsPayDialog extends DialogFragment {
         ApplyGoodsPayDialog dialog = new ApplyGoodsPayDialog();
         dialog.express = express;
         dialog.catchIds = catchIds;
-        dialog.setArguments(new Bundle());
         return dialog;
     }
 
@@ -67,7 +66,7 @@ public class ApplyGoodsPayDialog extends DialogFragment {
     }
 
     private void pay(boolean alipay) {
-        if (express == null || express.getDefaultAddress() == null || ClickUtils.isFastClick(500)) {
+        if (express == null || ClickUtils.isFastClick(500)) {
             return;
         }
         String addressId = express.getDefaultAddress().getAddressId();

@@ -21,8 +21,6 @@ import com.cysalio.module.base.BaseActivity;
  */
 public class LogisterActivity extends BaseActivity {
 
-    private TextView tvName;
-    private TextView tvCode;
     private RecyclerAdapter<Logistic.Step> adapter;
 
     public static void start(Context context, String sendId, String sendName, String sendCode) {
@@ -46,10 +44,9 @@ public class LogisterActivity extends BaseActivity {
                 finish();
             }
         });
-        tvName = findViewById(R.id.logister_name);
-        tvCode = findViewById(R.id.logister_code);
         String sendCode = getIntent().getStringExtra("sendCode");
-        showCourier(getIntent().getStringExtra("sendName"), sendCode);
+        ((TextView) findViewById(R.id.logister_name)).setText(getIntent().getStringExtra("sendName"));
+        ((TextView) findViewById(R.id.logister_code)).setText("运单编号：" + sendCode);
 
         RecyclerView rv = findViewById(R.id.logister_rcyc);
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -66,15 +63,9 @@ public class LogisterActivity extends BaseActivity {
             @Override
             public void onCallback(BaseEntity<Logistic> body, int code) {
                 if (code > 0) {
-                    showCourier(body.data.sendName, body.data.sendCode);
                     adapter.setNewData(body.data.list);
                 }
             }
         });
-    }
-
-    private void showCourier(String sendName, String sendCode) {
-        tvName.setText(sendName);
-        tvCode.setText("运单编号：" + sendCode);
     }
 }

@@ -150,7 +150,12 @@ public class OrderDetailActivity extends BaseActivity {
         } else {
             order_type_songhuoing_chongfa_root.setVisibility(View.GONE);
         }
-        // The order answer carries no re-shipment order number, so that row stays hidden.
+        // A re-shipped order shows its new order number, the marks telling the old and the new apart.
+        boolean reshipped = !TextUtils.isEmpty(data.reOrderNo);
+        order_type_songhuoing_chongfa_dingdanNum_root.setVisibility(reshipped ? View.VISIBLE : View.GONE);
+        order_type_old_order_img1.setVisibility(reshipped ? View.VISIBLE : View.GONE);
+        order_type_old_order_img2.setVisibility(reshipped ? View.VISIBLE : View.GONE);
+        order_type_songhuoing_chongfa_dingdanNum.setText("重发订单：" + data.reOrderNo);
     }
 
     void onViewClicked(View view) {
@@ -170,7 +175,7 @@ public class OrderDetailActivity extends BaseActivity {
                 copy(detail.sendCode);
                 break;
             case R.id.order_type_songhuoing_chongfa_dingdanNum_copy:
-                copy(order_type_songhuoing_chongfa_dingdanNum.getText().toString());
+                copy(detail.reOrderNo);
                 break;
         }
     }

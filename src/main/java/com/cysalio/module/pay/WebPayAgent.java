@@ -28,12 +28,10 @@ public class WebPayAgent {
                                             @Query("count") String count, @Query("extra") String extra);
     }
 
-    private BaseActivity activity;
     private String type;//pygame 扭蛋, postage 邮费
     private String extra = "";//附带数据, 邮费时为catchIds
 
     public WebPayAgent(BaseActivity activity, String type) {
-        this.activity = activity;
         this.type = type;
     }
 

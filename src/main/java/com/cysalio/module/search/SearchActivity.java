@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.leyi.egggame.R;
-import com.cysalio.bean.CapsuleToy;
 import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.bean.search.SearchHots;
 import com.cysalio.bean.search.SearchWrap;

@@ -7,7 +7,5 @@ import java.util.Collection;
  * of danmaku, as a parser yields them.
  */
 public interface IDanmakus {
-    boolean addItem(BaseDanmaku item);
-
     Collection<BaseDanmaku> getCollection();
 }
