@@ -25,7 +25,6 @@ public class SimpleActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.simple_back).setOnClickListener(v -> finish());
         if (getSupportFragmentManager().findFragmentById(R.id.simple_container) != null) {
             return;
         }

@@ -31,7 +31,6 @@ public class InviteActivity extends BaseActivity implements OnLoadMoreListener {
     protected void initView() {
         setTitle("邀请好友");
         tvCode = findViewById(R.id.tv_invite_code);
-        findViewById(R.id.bn_invite_back).setOnClickListener(v -> finish());
         RecyclerView rv = findViewById(R.id.rv_invite);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerAdapter<InviteInfo.Friend>(this, R.layout.item_invite_friend) {

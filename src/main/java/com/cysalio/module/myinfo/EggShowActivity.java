@@ -1,6 +1,5 @@
 package com.cysalio.module.myinfo;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,12 +30,6 @@ public class EggShowActivity extends BaseActivity implements OnLoadMoreListener 
 
     @Override
     protected void initView() {
-        findViewById(R.id.bn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         RecyclerView rv = findViewById(R.id.egg_show_rcyc);
         adapter = new RecyclerAdapter<EggShowListBean.Egg>(this, R.layout.item_egg_show) {
             @Override

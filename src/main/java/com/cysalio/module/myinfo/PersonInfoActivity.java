@@ -34,12 +34,6 @@ public class PersonInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.bn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         ivAvatar = findViewById(R.id.person_avatar);
         tvNick = findViewById(R.id.person_nick);
         tvId = findViewById(R.id.person_id);

@@ -52,12 +52,6 @@ public class RecipientAddressAcitivty extends BaseActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.bn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         findViewById(R.id.address_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,6 @@ package com.cysalio.module.order;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,12 +37,6 @@ public class LogisterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.bn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         String sendCode = getIntent().getStringExtra("sendCode");
         ((TextView) findViewById(R.id.logister_name)).setText(getIntent().getStringExtra("sendName"));
         ((TextView) findViewById(R.id.logister_code)).setText("运单编号：" + sendCode);

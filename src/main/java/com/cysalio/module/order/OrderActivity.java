@@ -36,12 +36,6 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.bn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         pager = findViewById(R.id.order_pager);
         tabs = new TextView[]{findViewById(R.id.order_tab1), findViewById(R.id.order_tab2),
                 findViewById(R.id.order_tab3)};

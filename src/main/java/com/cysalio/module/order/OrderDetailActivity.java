@@ -81,12 +81,6 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.bn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         orderTypeSonghuoingRcyc.setLayoutManager(new LinearLayoutManager(this));
         loadOrder(getIntent().getStringExtra("orderNo"));
     }

@@ -42,7 +42,6 @@ public class SearchActivity extends BaseActivity {
         etSearch = findViewById(R.id.et_search);
         hotRoot = findViewById(R.id.ll_search_hot);
         rvResult = findViewById(R.id.rv_search_result);
-        findViewById(R.id.bn_search_back).setOnClickListener(v -> finish());
         findViewById(R.id.bn_do_search).setOnClickListener(v -> search(etSearch.getText().toString()));
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -40,7 +40,6 @@ public class SigninActivity extends BaseActivity {
         setTitle("每日签到");
         tvAward = findViewById(R.id.tv_sign_award);
         bnSign = findViewById(R.id.bn_sign);
-        findViewById(R.id.bn_sign_back).setOnClickListener(v -> finish());
         bnSign.setOnClickListener(v -> signIn());
 
         Calendar calendar = Calendar.getInstance();

@@ -1,6 +1,5 @@
 package com.cysalio.module.system;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,12 +32,6 @@ public class SysMessageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        findViewById(R.id.bn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         RecyclerView rv = findViewById(R.id.sys_message_rcyc);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerAdapter<Message>(this, R.layout.item_sys_message) {
