@@ -14,7 +14,6 @@ import android.util.DisplayMetrics;
 import com.alibaba.fastjson.JSON;
 import com.cysalio.bean.account.Account;
 import com.cysalio.module.login.PhoneLoginActivityPerson;
-import com.cysalio.service.LogService;
 import com.cysalio.utils.ACache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -77,9 +76,6 @@ public class App extends Application {
             } catch (Exception e) {
                 myAccount = null;
             }
-        }
-        if (myAccount != null && myAccount.data != null) {
-            LogService.start(this);
         }
     }
 
