@@ -4,15 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.View;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 /**
  * 短条指示器：一页一根短条，居中排成一行，选中页的短条用选中色，整行底下铺背景色。
  * 条数取 adapter.getCount()，d() 时重新读取。
  */
-public class IndicatorNavigator extends View implements net.lucode.hackware.magicindicator.a.a {
+public class IndicatorNavigator extends PagerNavigatorView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -22,9 +19,6 @@ public class IndicatorNavigator extends View implements net.lucode.hackware.magi
     private int normalColor = 0xFFFFFFFF;
     private int selectedColor = 0xFFFF7A45;
     private int backgroundColor;
-    private CommonNavigatorAdapter adapter;
-    private int count;
-    private int selected;
 
     public IndicatorNavigator(Context context) {
         super(context);
@@ -32,11 +26,6 @@ public class IndicatorNavigator extends View implements net.lucode.hackware.magi
         barWidth = 12 * density;
         barHeight = 3 * density;
         spacing = 4 * density;
-    }
-
-    public void setAdapter(CommonNavigatorAdapter adapter) {
-        this.adapter = adapter;
-        d();
     }
 
     /**
@@ -71,36 +60,5 @@ public class IndicatorNavigator extends View implements net.lucode.hackware.magi
             canvas.drawRoundRect(rect, r, r, paint);
             left += barWidth + spacing;
         }
-    }
-
-    @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void b(int position) {
-        selected = position;
-        invalidate();
-    }
-
-    @Override
-    public void c(int state) {
-    }
-
-    @Override
-    public void b() {
-    }
-
-    @Override
-    public void c() {
-    }
-
-    @Override
-    public void d() {
-        count = adapter == null ? 0 : adapter.getCount();
-        if (selected >= count) {
-            selected = 0;
-        }
-        invalidate();
     }
 }

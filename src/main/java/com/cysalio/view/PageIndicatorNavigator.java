@@ -4,22 +4,16 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.View;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 /**
  * 页码指示器：在半透明圆角底上显示 "当前页/总页数"，如 "2/5"。总页数取 adapter.getCount()，d() 时重新读取。
  */
-public class PageIndicatorNavigator extends View implements net.lucode.hackware.magicindicator.a.a {
+public class PageIndicatorNavigator extends PagerNavigatorView {
 
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private final float padding;
-    private CommonNavigatorAdapter adapter;
-    private int count;
-    private int selected;
 
     public PageIndicatorNavigator(Context context) {
         super(context);
@@ -29,11 +23,6 @@ public class PageIndicatorNavigator extends View implements net.lucode.hackware.
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextSize(12 * density);
         textPaint.setTextAlign(Paint.Align.CENTER);
-    }
-
-    public void setAdapter(CommonNavigatorAdapter adapter) {
-        this.adapter = adapter;
-        d();
     }
 
     @Override
@@ -50,36 +39,5 @@ public class PageIndicatorNavigator extends View implements net.lucode.hackware.
                 cx + textWidth / 2 + padding, cy + textHeight / 2 + padding / 2);
         canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, bgPaint);
         canvas.drawText(text, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
-    }
-
-    @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void b(int position) {
-        selected = position;
-        invalidate();
-    }
-
-    @Override
-    public void c(int state) {
-    }
-
-    @Override
-    public void b() {
-    }
-
-    @Override
-    public void c() {
-    }
-
-    @Override
-    public void d() {
-        count = adapter == null ? 0 : adapter.getCount();
-        if (selected >= count) {
-            selected = 0;
-        }
-        invalidate();
     }
 }
