@@ -12,6 +12,7 @@ import com.cysalio.AppTest;
 import com.cysalio.im.IMClient;
 import com.cysalio.module.base.WebViewActivity;
 import com.cysalio.module.invite.InviteActivity;
+import com.cysalio.module.mix.MixListActivity;
 import com.cysalio.module.signin.SigninActivity;
 import com.cysalio.module.system.SysMessageActivity;
 import com.cysalio.repository.AppDatabase;
@@ -25,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,5 +101,17 @@ public class PagesTest extends AppTest {
         waitFor(() -> listShows(root, R.id.sys_message_rcyc, "欢迎来到扭蛋世界"));
         assertTrue(listShows(root, R.id.sys_message_rcyc, "满5件免邮费"));
         waitFor(() -> Integer.valueOf(0).equals(unread.getValue()));
+    }
+
+    @Test
+    public void composeRuleOpensThisServersPage() throws Exception {
+        login();
+        MixListActivity list = launch(MixListActivity.class);
+        list.findViewById(R.id.bn_rule).performClick();
+        String url = nextStarted(list).getStringExtra("url");
+        assertTrue(url.startsWith(server.baseUrl()));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>合成规则</title>"));
+        }
     }
 }

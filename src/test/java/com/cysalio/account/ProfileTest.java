@@ -21,10 +21,13 @@ import com.cysalio.utils.SPUtils;
 import com.leyi.egggame.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,5 +116,35 @@ public class ProfileTest extends AppTest {
         Intent toPhone = nextStarted(p);
         assertEquals(ConfirmBindPhoneActivity.class.getName(), toPhone.getComponent().getClassName());
         assertEquals(PHONE, toPhone.getStringExtra("phone"));
+    }
+
+    @Test
+    public void changedNickAndPhoneAreRestoredAtTheNextStart() {
+        login();
+        for (String n : new String[]{"扭蛋王", "扭蛋皇"}) {
+            NickActivity nick = launch(NickActivity.class);
+            ((EditText) nick.findViewById(R.id.et_name)).setText(n);
+            nick.findViewById(R.id.tv_save).performClick();
+            waitFor(nick::isFinishing);
+        }
+        App app = (App) RuntimeEnvironment.getApplication();
+        PhoneLoginActivityPerson bind = launch(PhoneLoginActivityPerson.class, new Intent(app, PhoneLoginActivityPerson.class)
+                .putExtra("type", PhoneLoginActivityPerson.TYPE_CHANGE_BIND));
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900139000");
+        bind.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> !bind.findViewById(R.id.tv_code).isClickable());
+        ((EditText) bind.findViewById(R.id.et_code)).setText(server.lastSmsCode("13900139000"));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end); // past the login button's 1 s double-tap guard
+        bind.findViewById(R.id.tv_login).performClick();
+        waitFor(bind::isFinishing);
+
+        // the next start: the app restores the saved account
+        EventBus.getDefault().unregister(app);
+        App.myAccount = null;
+        app.onCreate();
+        assertNull(nextStarted(launch(HomeActivity.class)));
+        PersonInfoActivity p = launch(PersonInfoActivity.class);
+        assertTrue(shows(p, "扭蛋皇") && shows(p, "13900139000"));
     }
 }

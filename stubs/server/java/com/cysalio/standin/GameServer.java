@@ -118,8 +118,9 @@ public class GameServer {
             out = images.computeIfAbsent(path.substring(4), this::png);
             type = "image/png";
         } else if (path.startsWith("protocol/") || path.equals("kefu")) {
-            // the web pages the app opens (agreement, help, customer service): a plain page each
-            String title = path.equals("kefu") ? "在线客服" : path.endsWith("agreement") ? "用户协议" : "常见问题";
+            // the web pages the app opens (agreement, help, compose rule, customer service): a plain page each
+            String title = path.equals("kefu") ? "在线客服" : path.endsWith("agreement") ? "用户协议"
+                    : path.endsWith("composite_rule") ? "合成规则" : "常见问题";
             out = ("<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         } else if (path.equals("im/poll")) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.alibaba.fastjson.JSON;
+import com.cysalio.bean.EventTypes;
 import com.cysalio.bean.account.Account;
 import com.cysalio.module.login.PhoneLoginActivityPerson;
 import com.cysalio.utils.ACache;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import de.greenrobot.event.EventBus;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -77,6 +79,22 @@ public class App extends Application {
                 myAccount = null;
             }
         }
+        // 改昵称、绑定/更换手机号后重写保存的账户
+        EventBus.getDefault().register(this);
+    }
+
+    /** NickActivity posts the account with the changed nick. */
+    public void onEvent(Account account) {
+        saveAccount();
+    }
+
+    /** PhoneLoginActivityPerson posts it after setting the bound phone. */
+    public void onEvent(EventTypes.BindPhone event) {
+        saveAccount();
+    }
+
+    private static void saveAccount() {
+        ACache.get(mContext).put("save_my_account_data", JSON.toJSONString(myAccount));
     }
 
     private void initRetrofit(String serverUrl) {

@@ -17,4 +17,6 @@ public class AppConfig {
     public static final String USERAGREEMENT_URL = serverUrl() + "protocol/agreement";
     // 常见问题
     public static final String QUESTION_URL = serverUrl() + "protocol/question";
+    // 合成规则
+    public static final String COMPOSITE_RULE_URL = serverUrl() + "protocol/composite_rule";
 }

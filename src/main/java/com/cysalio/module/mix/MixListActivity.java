@@ -24,6 +24,7 @@ import com.cysalio.module.adapter.GridSpanSizeLookup;
 import com.cysalio.module.adapter.LinearDivider;
 import com.cysalio.module.adapter.RecyclerAdapter;
 import com.cysalio.module.adapter.RecyclerViewHolder;
+import com.cysalio.module.base.AppConfig;
 import com.cysalio.module.base.MsgEvent;
 import com.cysalio.module.base.RefreshActivity;
 import com.cysalio.module.base.WebViewActivity;
@@ -208,7 +209,7 @@ public class MixListActivity extends RefreshActivity {
 
     @OnClick(R.id.bn_rule)
     public void onViewClicked() {
-        WebViewActivity.launch(this, "https://app.example/protocol/composite_rule");
+        WebViewActivity.launch(this, AppConfig.COMPOSITE_RULE_URL);
     }
 
     public void onEventMainThread(MsgEvent event) {
