@@ -108,6 +108,7 @@ public class PagesTest extends AppTest {
         login();
         MixListActivity list = launch(MixListActivity.class);
         list.findViewById(R.id.bn_rule).performClick();
+        waitFor(() -> true); // lets the button's debounce end
         String url = nextStarted(list).getStringExtra("url");
         assertTrue(url.startsWith(server.baseUrl()));
         try (InputStream in = new URL(url).openStream()) {

@@ -1,18 +1,26 @@
 package com.cysalio.orders;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.cysalio.module.base.App;
 import com.cysalio.module.myinfo.RecipientAddressAcitivty;
 import com.leyi.egggame.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,8 +40,31 @@ public class AddressTest extends Screens {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
+    /** Taps the named entry of the list dialog on top once it shows. */
+    private static void pick(String name) {
+        int[] at = {-1};
+        waitFor(() -> {
+            ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            for (int i = 0; list != null && i < list.getCount(); i++) {
+                if (name.equals(list.getItemAtPosition(i).toString())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, at[0], at[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user's addresses as the server keeps them. */
+    private static String serverAddresses() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "business/sys/myAddressList").openConnection();
+        c.setRequestProperty("sid", App.myAccount.data.sid);
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     @Test
-    public void addressesAreAddedEditedMadeDefaultAndDeleted() {
+    public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
         login();
         RecipientAddressAcitivty a = launch(RecipientAddressAcitivty.class);
         waitFor(() -> row(a, "李四") != null);
@@ -46,19 +77,26 @@ public class AddressTest extends Screens {
         assertTrue(form.isShowing());
         type(form, R.id.address_form_name, "王五");
         type(form, R.id.address_form_phone, "13700137000");
-        type(form, R.id.address_form_province, "浙江省");
-        type(form, R.id.address_form_city, "杭州市");
-        type(form, R.id.address_form_area, "西湖区");
+        tap(form.findViewById(R.id.address_form_city));
+        pick("浙江省");
+        pick("杭州市");
+        pick("西湖区");
+        pick("文新街道");
         type(form, R.id.address_form_addr, "文三路3号");
         tap(form.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> row(a, "王五") != null);
-        assertTrue(shows(a, "浙江省杭州市西湖区文三路3号"));
+        assertTrue(shows(a, "浙江省杭州市西湖区文新街道文三路3号"));
+        assertTrue(serverAddresses().contains("\"areaId\":\"330106\""));
 
+        // another town of the same district; the areaId stays
         tap(row(a, "王五").findViewById(R.id.rcyc_address_edit));
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(edit.findViewById(R.id.address_form_town));
+        pick("北山街道");
         type(edit, R.id.address_form_addr, "文一路8号");
         tap(edit.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> text(a, "浙江省杭州市西湖区文一路8号") != null);
+        waitFor(() -> text(a, "浙江省杭州市西湖区北山街道文一路8号") != null);
+        assertTrue(serverAddresses().contains("\"areaId\":\"330106\""));
 
         tap(row(a, "王五").findViewById(R.id.rcyc_address_moren_img));
         waitFor(() -> isDefault(row(a, "王五")));

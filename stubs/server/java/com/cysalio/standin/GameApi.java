@@ -83,6 +83,13 @@ class GameApi {
                 StringBuilder words = new StringBuilder();
                 for (JsonElement w : db.getAsJsonArray("sensitiveWords")) words.append(words.length() > 0 ? "," : "").append(w.getAsString());
                 return ok(jo("words", words));
+            case "business/sys/region":
+                return ok(db.get("regions"));
+            case "business/sys/regionTown": {
+                // the towns of one district; an unknown areaId has none
+                JsonElement towns = db.getAsJsonObject("towns").get(str(q, "areaId"));
+                return ok(towns == null ? new JsonArray() : towns);
+            }
             case "query":
                 return ok(db.get("version"));
             case "business/capsule/verifyRoom":

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,6 +22,7 @@ import com.cysalio.im.Tcallback;
 import com.cysalio.module.base.BaseActivity;
 import com.cysalio.module.base.MsgEvent;
 import com.cysalio.utils.ToastUtils2;
+import com.lljjcoder.bean.City;
 
 import org.json.JSONObject;
 
@@ -40,6 +42,8 @@ public class RecipientAddressAcitivty extends BaseActivity {
 
     private List<AddressEntity.DataBean.AddrsBean> addresses = new ArrayList<>();
     private AddressAdapter adapter;
+    // getRegions() 的地区树, 第一次选地区时加载
+    private City regions;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, RecipientAddressAcitivty.class));
@@ -141,16 +145,17 @@ public class RecipientAddressAcitivty extends BaseActivity {
     }
 
     /**
-     * Add (item null) or edit form. Regions are typed in; an edit keeps the old areaId.
+     * Add (item null) or edit form. The region is picked (province, city, district, then town); an
+     * edit keeps the address's own region and areaId until a new one is picked.
      */
     private void showForm(final AddressEntity.DataBean.AddrsBean item) {
         View form = getLayoutInflater().inflate(R.layout.dialog_address_form, null);
         final EditText etName = form.findViewById(R.id.address_form_name);
         final EditText etPhone = form.findViewById(R.id.address_form_phone);
-        final EditText etProvince = form.findViewById(R.id.address_form_province);
-        final EditText etCity = form.findViewById(R.id.address_form_city);
-        final EditText etArea = form.findViewById(R.id.address_form_area);
-        final EditText etTown = form.findViewById(R.id.address_form_town);
+        final TextView etProvince = form.findViewById(R.id.address_form_province);
+        final TextView etCity = form.findViewById(R.id.address_form_city);
+        final TextView etArea = form.findViewById(R.id.address_form_area);
+        final TextView etTown = form.findViewById(R.id.address_form_town);
         final EditText etAddr = form.findViewById(R.id.address_form_addr);
         final CheckBox cbDefault = form.findViewById(R.id.address_form_default);
         if (item != null) {
@@ -162,6 +167,22 @@ public class RecipientAddressAcitivty extends BaseActivity {
             etTown.setText(item.getJiedao());
             etAddr.setText(item.getAddr());
             cbDefault.setChecked(item.getIs_default() == 1);
+        }
+        final String[] areaId = {item == null ? "" : item.getAreaId()};
+        final TextView[] regionViews = {etProvince, etCity, etArea, etTown};
+        View.OnClickListener pickRegion = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the town alone is picked again from the district already chosen
+                if (v == etTown && !TextUtils.isEmpty(areaId[0])) {
+                    pickTown(etTown, areaId[0]);
+                } else {
+                    pickRegion(regionViews, areaId);
+                }
+            }
+        };
+        for (TextView v : regionViews) {
+            v.setOnClickListener(pickRegion);
         }
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(item == null ? "新增收货地址" : "编辑收货地址")
@@ -180,7 +201,7 @@ public class RecipientAddressAcitivty extends BaseActivity {
                 address.setProvince(etProvince.getText().toString().trim());
                 address.setCity(etCity.getText().toString().trim());
                 address.setArea(etArea.getText().toString().trim());
-                address.setAreaId(item == null ? "" : item.getAreaId());
+                address.setAreaId(areaId[0]);
                 address.setTown(etTown.getText().toString().trim());
                 address.setAddress(etAddr.getText().toString().trim());
                 if (TextUtils.isEmpty(address.getName()) || TextUtils.isEmpty(address.getPhone())
@@ -215,6 +236,81 @@ public class RecipientAddressAcitivty extends BaseActivity {
                             address.getAddress(), address.getProvince(), address.getCity(), address.getArea(),
                             address.areaId, address.getTown(), isDefault).enqueue(callback);
                 }
+            }
+        });
+    }
+
+    private void pickRegion(final TextView[] views, final String[] areaId) {
+        if (regions != null) {
+            pickLevel(regions.data, new City[3], 0, views, areaId);
+            return;
+        }
+        // The region answer is not a BaseEntity, so it is read with a plain Callback.
+        getApi().getRegions().enqueue(new Callback<City>() {
+            @Override
+            public void onResponse(Call<City> call, Response<City> response) {
+                if (response.body() == null || response.body().data == null) {
+                    ToastUtils2.show(RecipientAddressAcitivty.this, "加载失败");
+                    return;
+                }
+                regions = response.body();
+                pickLevel(regions.data, new City[3], 0, views, areaId);
+            }
+
+            @Override
+            public void onFailure(Call<City> call, Throwable t) {
+                ToastUtils2.show(RecipientAddressAcitivty.this, "网络异常");
+            }
+        });
+    }
+
+    /**
+     * One list per level: province (0), city (1), district (2). The form changes only when a
+     * district is picked: province, city, area and areaId from the chosen path, then the town.
+     */
+    private void pickLevel(final List<City> list, final City[] chosen, final int level, final TextView[] views, final String[] areaId) {
+        String[] names = new String[list.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = list.get(i).name;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(level == 0 ? "选择省份" : level == 1 ? "选择城市" : "选择区/县")
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        chosen[level] = list.get(which);
+                        if (level < 2) {
+                            pickLevel(chosen[level].children, chosen, level + 1, views, areaId);
+                            return;
+                        }
+                        for (int i = 0; i < 3; i++) {
+                            views[i].setText(chosen[i].name);
+                        }
+                        views[3].setText("");
+                        areaId[0] = chosen[2].id;
+                        pickTown(views[3], areaId[0]);
+                    }
+                })
+                .show();
+    }
+
+    private void pickTown(final TextView town, String areaId) {
+        getApi().getRegionTowns(areaId).enqueue(new Tcallback<BaseEntity<String[]>>() {
+            @Override
+            public void onCallback(final BaseEntity<String[]> body, int code) {
+                // a district with no towns leaves the town empty
+                if (code <= 0 || body.data.length == 0) {
+                    return;
+                }
+                new AlertDialog.Builder(RecipientAddressAcitivty.this)
+                        .setTitle("选择街道")
+                        .setItems(body.data, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                town.setText(body.data[which]);
+                            }
+                        })
+                        .show();
             }
         });
     }
