@@ -106,8 +106,6 @@ public class ProfileTest extends AppTest {
         p.findViewById(R.id.person_nick_row).performClick();
         Intent toNick = nextStarted(p);
         assertEquals(NickActivity.class.getName(), toNick.getComponent().getClassName());
-        shadowOf(p).receiveResult(toNick, Activity.RESULT_OK, new Intent().putExtra("nick", "扭蛋王"));
-        assertTrue(shows(p, "扭蛋王"));
 
         p.findViewById(R.id.person_phone_row).performClick();
         Intent toPhone = nextStarted(p);

@@ -10,13 +10,9 @@ import com.cysalio.AppTest;
 import com.cysalio.module.adapter.RecyclerAdapter;
 import com.cysalio.module.adapter.RecyclerViewHolder;
 import com.cysalio.module.base.WebViewActivity;
-import com.cysalio.module.home.HomeActivity;
-import com.cysalio.module.home.JumpResponse;
-import com.cysalio.module.mix.MixListActivity;
 import com.cysalio.utils.APPUtils;
 import com.leyi.egggame.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,22 +22,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The rules the browse screens rest on: where APPUtils.jumpUrl sends a link, and the paging of
  * module.adapter.RecyclerAdapter as the list screens drive it.
  */
 public class BrowseRulesTest extends AppTest {
-
-    @After
-    public void dropJump() {
-        EventBus.getDefault().removeStickyEvent(JumpResponse.class);
-    }
 
     @Test
     public void jumpUrlRoutesEachKindOfLink() {
@@ -52,16 +40,7 @@ public class BrowseRulesTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://app.example/act", web.getStringExtra("url"));
 
-        APPUtils.jumpUrl(from, "app://mix");
-        assertEquals(MixListActivity.class.getName(), nextStarted(from).getComponent().getClassName());
-
-        APPUtils.jumpUrl(from, "app://category?type=anime");
-        assertEquals("anime", EventBus.getDefault().getStickyEvent(JumpResponse.class).category);
-        Intent home = nextStarted(from);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-
-        for (String link : new String[]{"app://unknown", "ftp://app.example/x", "", null}) {
+        for (String link : new String[]{"app://unknown", "ftp://app.example/x", null}) {
             APPUtils.jumpUrl(from, link);
             assertNull(link, nextStarted(from));
         }

@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalio.AppTest;
 import com.cysalio.module.dialog.MessageDialog;
+import com.cysalio.module.gashapon.GashaponComposeActivity;
+import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.mix.MixDetailActivity;
 import com.cysalio.module.mix.MixListActivity;
+import com.cysalio.orders.Screens;
 import com.cysalio.utils.APPUtils;
 import com.leyi.egggame.R;
 
@@ -73,6 +78,24 @@ public class MixTest extends AppTest {
         assertEquals("合成材料未集齐，暂不能合成", ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(dialog(a));
+    }
+
+    @Test
+    public void detailOpensComposeRecordsAndLocksAMaterialForTheCabinet() {
+        MixDetailActivity a = openProduct(0, "星空猫抱枕");
+        a.findViewById(R.id.baser).performClick();
+        GashaponComposeActivity records = launch(GashaponComposeActivity.class, nextStarted(a));
+        waitFor(() -> Screens.row(records, "星空猫抱枕") != null);
+        assertTrue(shows(records, "合成记录"));
+
+        RecyclerView slots = Screens.row(a, "材料2：机甲少年·红（1/1）").findViewById(R.id.rv_material);
+        Screens.tap(slots.getChildAt(0).findViewById(R.id.bn_lock));
+        waitFor(() -> "已锁定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已锁定", ((TextView) slots.getChildAt(0).findViewById(R.id.bn_lock)).getText().toString());
+        HomeActivity home = launch(HomeActivity.class);
+        Screens.tap(home.findViewById(R.id.home_tab_egg));
+        waitFor(() -> Screens.row(home, "机甲少年·红") != null);
+        assertEquals(View.VISIBLE, Screens.row(home, "机甲少年·红").findViewById(R.id.v_lock).getVisibility());
     }
 
     private static MessageDialog dialog(MixDetailActivity a) {

@@ -86,6 +86,7 @@ public class ApplyGoodsTest extends Screens {
         assertEquals(OrderOkActivity.class.getName(), ok.getComponent().getClassName());
         assertTrue(a.isFinishing());
         OrderOkActivity okScreen = launch(OrderOkActivity.class, ok);
+        waitFor(() -> row(okScreen, "魔法少女") != null);   // the rooms it recommends
         tap(okScreen.findViewById(R.id.tv_go_orderdetail));
         OrderDetailActivity detail = launch(OrderDetailActivity.class, nextStarted(okScreen));
         waitFor(() -> shows(detail, "订单编号：" + ok.getStringExtra("orderId")));

@@ -2,6 +2,8 @@ package com.cysalio.orders;
 
 import android.view.View;
 
+import com.cysalio.module.gashapon.GashaponComposeActivity;
+import com.cysalio.module.gashapon.GashaponRoomActivity;
 import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.order.ApplyGoodsActivity;
 import com.leyi.egggame.R;
@@ -12,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The 蛋柜 tab of HomeActivity: the capsules by series (look, unlock) and the composed prizes. */
 public class EggCabinetTest extends Screens {
@@ -33,6 +36,9 @@ public class EggCabinetTest extends Screens {
         // look: an unlocked capsule of an open room offers 去扭蛋
         tap(row(home, "机甲少年·红").findViewById(R.id.iv_egg));
         waitFor(() -> dialogShows("去扭蛋"));
+        tap(dialogView(R.id.tv_send));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(GashaponRoomActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         ShadowDialog.getLatestDialog().dismiss();
         // the locked one: 已锁定, its dialog offers 去解锁
         View lock = row(home, "星空猫·粉").findViewById(R.id.v_lock);
@@ -46,6 +52,15 @@ public class EggCabinetTest extends Screens {
         HomeActivity again = openCabinet();
         waitFor(() -> row(again, "星空猫·粉") != null);
         assertEquals(View.GONE, row(again, "星空猫·粉").findViewById(R.id.v_lock).getVisibility());
+    }
+
+    @Test
+    public void soonExpiredOpensTheExpiredCapsules() {
+        login();
+        HomeActivity home = openCabinet();
+        tap(home.findViewById(R.id.tv_over_time));
+        GashaponComposeActivity expired = launch(GashaponComposeActivity.class, nextStarted(home));
+        waitFor(() -> row(expired, "寿司·三文鱼") != null);
     }
 
     @Test

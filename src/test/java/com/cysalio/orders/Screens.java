@@ -18,10 +18,10 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the order-area tests share: taps, rows found by their text, the dialog on top. */
-abstract class Screens extends AppTest {
+public abstract class Screens extends AppTest {
 
     /** A click as the user makes it; then the main looper runs what the click posted. */
-    static void tap(View v) {
+    public static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -40,7 +40,7 @@ abstract class Screens extends AppTest {
     }
 
     /** The list row (child of the nearest RecyclerView) that shows the text, or null. */
-    static View row(Activity a, String text) {
+    public static View row(Activity a, String text) {
         View v = text(a, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;

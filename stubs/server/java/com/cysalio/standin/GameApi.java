@@ -380,7 +380,7 @@ class GameApi {
         JsonObject hit = merge(pick(user, "nick", "avatar"), jo("userid", user.get("user_id"), "roomid", room.get("roomId"),
                 "dollname", room.get("name"), "catchCount", "" + n));
         server.push("result", jo("hit", hit, "rewards", rewards, "orderNum", orderNum), null);
-        return ok(jo("orderNum", orderNum, "orderNo", orderNum));
+        return ok(jo("orderNum", orderNum));
     }
 
     /** Kept for enterRoom's messageList: the last 20 groupchat messages of a room. */
@@ -427,7 +427,7 @@ class GameApi {
                 "name", a.get("toname"), "phone", a.get("phone"),
                 "address", str(a, "province") + str(a, "city") + str(a, "area") + str(a, "jiedao") + str(a, "addr"),
                 "createTime", now(), "sendId", "", "sendCode", "", "sendName", "", "items", items));
-        return ok(paid ? jo("orderNum", no, "orderNo", no) : jo("orderNo", no));
+        return ok(paid ? jo("orderNum", no) : jo("orderNo", no));
     }
 
     private JsonObject combine(JsonObject user, JsonObject p) {

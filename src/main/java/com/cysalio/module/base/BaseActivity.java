@@ -32,11 +32,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
-        // 标题栏的返回键
-        View back = findViewById(R.id.bn_back);
-        if (back != null) {
-            back.setOnClickListener(v -> finish());
-        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

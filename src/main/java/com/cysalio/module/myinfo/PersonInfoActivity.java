@@ -20,8 +20,6 @@ import com.cysalio.utils.ImageUtil;
  */
 public class PersonInfoActivity extends BaseActivity {
 
-    private static final int REQUEST_NICK = 1001;
-
     private ImageView ivAvatar;
     private TextView tvNick;
     private TextView tvId;
@@ -41,7 +39,7 @@ public class PersonInfoActivity extends BaseActivity {
         findViewById(R.id.person_nick_row).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(PersonInfoActivity.this, NickActivity.class), REQUEST_NICK);
+                startActivity(new Intent(PersonInfoActivity.this, NickActivity.class));
             }
         });
         findViewById(R.id.person_phone_row).setOnClickListener(new View.OnClickListener() {
@@ -67,7 +65,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     /**
-     * Re-read on every return, so a phone bound or changed meanwhile shows.
+     * Re-read on every return, so a nick or phone changed meanwhile shows.
      */
     @Override
     protected void onResume() {
@@ -75,13 +73,5 @@ public class PersonInfoActivity extends BaseActivity {
         tvNick.setText(App.myAccount.data.nick);
         tvId.setText(App.myAccount.data.user_id);
         tvPhone.setText(TextUtils.isEmpty(App.myAccount.data.phone) ? "未绑定" : App.myAccount.data.phone);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_NICK && resultCode == RESULT_OK && data != null) {
-            tvNick.setText(data.getStringExtra("nick"));
-        }
     }
 }
