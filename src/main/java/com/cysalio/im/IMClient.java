@@ -37,11 +37,11 @@ public class IMClient {
         if (ins == null) {
             ins = new IMClient();
         }
-        ins.connectIfLogin();
         return ins;
     }
 
-    private synchronized void connectIfLogin() {
+    /** 登录后开始轮询(由 LogService 调用), 已在轮询时不重复连接 */
+    public synchronized void connect() {
         if (pollThread == null && App.myAccount != null && App.myAccount.data != null) {
             Thread thread = new Thread(new Runnable() {
                 @Override

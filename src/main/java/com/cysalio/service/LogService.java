@@ -31,7 +31,7 @@ public class LogService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 启动轮询(重新登录后也会再次连接)
-        IMClient.getIns();
+        IMClient.getIns().connect();
         return START_STICKY;
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The coupon choice of the pay dialog: the largest usable discount, or none. */
 public class GashaponPayDialogTest extends RoomTest {
@@ -29,6 +30,11 @@ public class GashaponPayDialogTest extends RoomTest {
         GashaponPayDialog pay = (GashaponPayDialog) a.getSupportFragmentManager().findFragmentByTag("GashaponPayDialog");
         TextView quan = pay.getView().findViewById(R.id.tv_quan);
         waitFor(() -> coupon.equals(quan.getText().toString()));
+        // both pay buttons are on the screen as the dialog opens
+        View alipay = pay.getView().findViewById(R.id.v_alipay);
+        int[] at = new int[2];
+        alipay.getLocationOnScreen(at);
+        assertTrue(at[1] + alipay.getHeight() <= a.getResources().getDisplayMetrics().heightPixels);
         return pay;
     }
 

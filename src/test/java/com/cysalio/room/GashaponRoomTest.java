@@ -1,6 +1,13 @@
 package com.cysalio.room;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterViewFlipper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,19 +15,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalio.bean.gashapon.GashaponCollectInfo;
+import com.cysalio.bean.live.GashaponResultIq;
 import com.cysalio.module.base.ApiService;
 import com.cysalio.module.base.App;
 import com.cysalio.module.gashapon.GashaponCollectFragment;
 import com.cysalio.module.gashapon.GashaponCollectRankFragment;
+import com.cysalio.module.gashapon.GashaponDetailFragment;
 import com.cysalio.module.gashapon.GashaponRewardDialog;
 import com.cysalio.module.gashapon.GashaponRoomActivity;
 import com.cysalio.module.gashapon.GuideFragment;
+import com.cysalio.module.gashapon.ShareDialogFrag;
 import com.cysalio.module.pay.GashaponPayDialog;
 import com.cysalio.utils.ACache;
 import com.cysalio.utils.SPUtils;
 import com.leyi.egggame.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -32,8 +44,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The capsule room: enter, pay and twist, free try, like, chat, collection and rank. */
+/** The capsule room: enter, pay and twist, free try, like, chat, collection and rank, others' traffic, share. */
 public class GashaponRoomTest extends RoomTest {
 
     private static String text(GashaponRoomActivity a, int id) {
@@ -197,5 +210,104 @@ public class GashaponRoomTest extends RoomTest {
         assertEquals(2, ranks.getAdapter().getItemCount());
         assertTrue(shows(ranks.getChildAt(0), "已收集2套"));
         assertTrue(shows(ranks.getChildAt(1), "已收集1套"));
+    }
+
+    /** The texts the danmaku view draws now (Robolectric's canvas keeps what is drawn on it). */
+    private static String danmaku(GashaponRoomActivity a) {
+        View v = a.findViewById(R.id.v_danmu);
+        Canvas c = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+        v.draw(c);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < shadowOf(c).getTextHistoryCount(); i++) texts.append(shadowOf(c).getDrawnTextEvent(i).text).append('\n');
+        return texts.toString();
+    }
+
+    private static String chat(String roomId, String body) {
+        return "{\"kind\":\"message\",\"data\":{\"type\":\"groupchat\",\"newstype\":\"text\",\"from\":\"10002@mk\","
+                + "\"nick\":\"小葵\",\"roomid\":\"" + roomId + "\",\"body\":\"" + body + "\"}}";
+    }
+
+    @Test
+    public void otherUsersChatAndResultsReachOnlyTheirRoom() throws IOException {
+        login();
+        connectIm();
+        GashaponRoomActivity a = loaded(open("101"));
+        server.setPaid(true);
+        other("business/capsule/enterRoom?roomId=103", null);
+        other("im/send", chat("103", "甜品屋见"));
+        other("pay/request?payId=103&count=1", null);
+        other("business/capsule/enterRoom?roomId=101", null);
+        other("im/send", chat("101", "猫咪好可爱"));
+        other("pay/request?payId=101&count=1", null);
+        Adapter heads = ((AdapterViewFlipper) a.findViewById(R.id.ll_catch_head)).getAdapter();
+        runUntil(() -> danmaku(a).contains("猫咪好可爱") && heads.getCount() > 1);
+        assertFalse(danmaku(a).contains("甜品屋见"));
+        assertEquals(2, heads.getCount());
+        GashaponResultIq hit = (GashaponResultIq) heads.getItem(1);
+        assertEquals("小葵", hit.hit.nick);
+        assertEquals("101", hit.hit.roomid);
+        // the danmaku switch hides the lines and shows them again
+        ImageView danmu = a.findViewById(R.id.iv_danmu);
+        tap(danmu);
+        assertEquals(1, danmu.getDrawable().getLevel());
+        assertFalse(danmaku(a).contains("猫咪好可爱"));
+        tap(danmu);
+        assertTrue(danmaku(a).contains("猫咪好可爱"));
+    }
+
+    @Test
+    public void musicChoiceIsKeptForTheNextRoom() {
+        login();
+        ImageView music = loaded(open("101")).findViewById(R.id.iv_music);
+        assertEquals(0, music.getDrawable().getLevel());
+        tap(music);
+        assertEquals(1, music.getDrawable().getLevel());
+        assertEquals(1, ((ImageView) loaded(open("102")).findViewById(R.id.iv_music)).getDrawable().getLevel());
+    }
+
+    @Test
+    public void roomReloadsWhenAppComesBack() throws IOException {
+        login();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());   // the room's music can play
+        GashaponRoomActivity a = loaded(open("101"));
+        rooms.get(0).pause().stop();                    // the app goes to the background
+        server.setPaid(true);
+        other("pay/request?payId=101&count=1", null);  // meanwhile someone draws one
+        rooms.get(0).restart().resume();
+        waitFor(() -> "剩余119个".equals(text(a, R.id.tv_count)));
+    }
+
+    @Test
+    public void shareHandsTextToAppAndToastsAnswer() throws Exception {
+        login();
+        GashaponRoomActivity a = loaded(open("101"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // an app must take it, as on a phone
+        tap(a.findViewById(R.id.iv_share));
+        waitFor(() -> find(a, ShareDialogFrag.class) != null);
+        tap(find(a, ShareDialogFrag.class).getView().findViewById(R.id.bn_share_qq));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        ComponentName wx = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareUI");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(wx);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(wx, new IntentFilter(Intent.ACTION_SEND, "text/plain") {{ addCategory(Intent.CATEGORY_DEFAULT); }});
+        tap(a.findViewById(R.id.iv_share));
+        waitFor(() -> find(a, ShareDialogFrag.class) != null);
+        tap(find(a, ShareDialogFrag.class).getView().findViewById(R.id.bn_share_wx));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Intent sent = nextStarted(a);
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).matches("星空猫咪，快来扭一扭吧！ http.*share\\?roomId=101.*"));
+    }
+
+    @Test
+    public void eggTapShowsDetailImages() {
+        login();
+        GashaponRoomActivity a = loaded(open("101"));
+        tap(a.findViewById(R.id.v_egg_bg));
+        waitFor(() -> find(a, GashaponDetailFragment.class) != null);
+        View detail = find(a, GashaponDetailFragment.class).getView();
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        tap(detail.findViewById(R.id.iv_close));
+        waitFor(() -> find(a, GashaponDetailFragment.class) == null);
     }
 }

@@ -43,6 +43,7 @@ public class GameServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, LinkedBlockingQueue<JsonObject>> imQueues = new ConcurrentHashMap<>();
+    private final Map<String, String> userRooms = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
@@ -62,6 +63,7 @@ public class GameServer {
         sessions.clear();
         smsCodes.clear();
         imQueues.clear();
+        userRooms.clear();
         paid = false;
         try (InputStream in = GameServer.class.getResourceAsStream("/seed.json")) {
             String text = new String(readAll(in), StandardCharsets.UTF_8).replace("${base}", base);
@@ -100,10 +102,18 @@ public class GameServer {
         return code != null && code.equals(smsCodes.get(phone));
     }
 
-    /** Queues an IM entry ("message" or "result") for every polling user except one. */
+    /**
+     * Queues an IM entry ("message" or "result") for the polling users in its room (roomid of the
+     * message or of the result's hit) except one; a result also goes to the user who drew it.
+     */
     void push(String kind, JsonObject data, String except) {
+        JsonObject hit = data.has("hit") ? data.getAsJsonObject("hit") : data;
+        String room = GameApi.str(hit, "roomid"), own = data.has("hit") ? GameApi.str(hit, "userid") : null;
         for (Map.Entry<String, LinkedBlockingQueue<JsonObject>> e : imQueues.entrySet()) {
-            if (!e.getKey().equals(except)) e.getValue().add(GameApi.jo("kind", kind, "data", data));
+            String user = e.getKey();
+            if (!user.equals(except) && (room.equals(userRooms.get(user)) || user.equals(own))) {
+                e.getValue().add(GameApi.jo("kind", kind, "data", data));
+            }
         }
     }
 
@@ -157,6 +167,12 @@ public class GameServer {
                 String except = msg.has("exceptUser") ? GameApi.str(msg, "exceptUser") : uid;
                 if ("groupchat".equals(GameApi.str(msg, "type"))) push("message", msg, except);
                 return GameApi.ok(null);
+            case "business/capsule/enterRoom":
+            case "business/capsule/outRoom":
+                // the IM relay delivers a room's chat and results to the users in it
+                if (uid != null && path.endsWith("enterRoom")) userRooms.put(uid, q.getOrDefault("roomId", ""));
+                else if (uid != null) userRooms.remove(uid, q.getOrDefault("roomId", ""));
+                return api.answer(path, q, uid);
             case "pay/request":
                 if (uid == null) return GameApi.err(401, "请先登录");
                 if (!paid) return GameApi.err(4001, "支付未完成");

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import de.greenrobot.event.EventBus;
+
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -143,6 +145,8 @@ public class App extends Application {
     }
 
     private static class ActivityTracker implements ActivityLifecycleCallbacks {
+        private int started;
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             activities.add(activity);
@@ -150,6 +154,8 @@ public class App extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            // 回到前台: MsgEvent 1003 true
+            if (started++ == 0) postForeground(true);
         }
 
         @Override
@@ -162,6 +168,8 @@ public class App extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            // 最后一个界面停止, 进入后台: MsgEvent 1003 false
+            if (--started == 0) postForeground(false);
         }
 
         @Override
@@ -171,6 +179,12 @@ public class App extends Application {
         @Override
         public void onActivityDestroyed(Activity activity) {
             activities.remove(activity);
+        }
+
+        private void postForeground(boolean foreground) {
+            MsgEvent event = MsgEvent.obtain(1003);
+            event.obj = foreground;
+            EventBus.getDefault().post(event);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.cysalio.module.gashapon;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,8 +24,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * 分享弹窗.
- * Stand-in for the outside share SDK: a share target reaches no share app; it posts
- * ShareRespond code 1 (success) on EventBus, as the SDK reports a finished share.
+ * Each target hands the text and link to its app with an ACTION_SEND intent and posts
+ * ShareRespond on EventBus: code 1 when the app took it, 3 when no app is there.
  */
 public class ShareDialogFrag extends ExposedDialogFragment {
 
@@ -73,17 +75,24 @@ public class ShareDialogFrag extends ExposedDialogFragment {
         if (shareParam != null) {
             ((TextView) view.findViewById(R.id.tv_share_content)).setText(shareParam.content);
         }
-        view.findViewById(R.id.bn_share_wx).setOnClickListener(v -> share());
-        view.findViewById(R.id.bn_share_circle).setOnClickListener(v -> share());
-        view.findViewById(R.id.bn_share_qq).setOnClickListener(v -> share());
-        view.findViewById(R.id.bn_share_weibo).setOnClickListener(v -> share());
+        view.findViewById(R.id.bn_share_wx).setOnClickListener(v -> share("com.tencent.mm"));
+        view.findViewById(R.id.bn_share_circle).setOnClickListener(v -> share("com.tencent.mm"));
+        view.findViewById(R.id.bn_share_qq).setOnClickListener(v -> share("com.tencent.mobileqq"));
+        view.findViewById(R.id.bn_share_weibo).setOnClickListener(v -> share("com.sina.weibo"));
         view.findViewById(R.id.bn_share_cancel).setOnClickListener(v -> dismissAllowingStateLoss());
         view.setOnClickListener(v -> dismissAllowingStateLoss());
     }
 
-    private void share() {
+    private void share(String appPackage) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(appPackage)
+                .putExtra(Intent.EXTRA_TEXT, shareParam.content + " " + shareParam.linkurl);
         ShareRespond respond = new ShareRespond();
-        respond.code = 1;
+        try {
+            startActivity(intent);
+            respond.code = 1;
+        } catch (ActivityNotFoundException e) {
+            respond.code = 3;   // 没有安装该应用
+        }
         EventBus.getDefault().post(respond);
         dismissAllowingStateLoss();
     }
