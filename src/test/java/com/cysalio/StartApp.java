@@ -1,6 +1,7 @@
 package com.cysalio;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import com.cysalio.module.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,7 +33,8 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in: " + System.getProperty("egggame.server"));
-        Activity shown = launch(HomeActivity.class);
+        Activity shown = launch(HomeActivity.class,
+                Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class)));
         Intent next = nextStarted(shown);
         if (next != null && next.getComponent() != null) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

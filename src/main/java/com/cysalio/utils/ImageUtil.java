@@ -1,6 +1,8 @@
 package com.cysalio.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
@@ -19,11 +21,23 @@ public class ImageUtil {
             .build();
 
     public static void loadInto(Context context, String url, ImageView iv) {
+        if (isClosed(context)) return;
         Glide.with(context).load(APPUtils.getImgUrl(url)).into(iv);
     }
 
     public static void loadImg(ImageView iv, String url) {
+        if (isClosed(iv.getContext())) return;
         Glide.with(iv).load(APPUtils.getImgUrl(url)).into(iv);
+    }
+
+    /**
+     * 界面已关闭（finishing 或 destroyed）时 Glide 不能再为它加载，答复晚到时不加载。
+     */
+    private static boolean isClosed(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cysalio.account;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -82,16 +83,35 @@ public class LoginTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
+    private static Intent launcher() {
+        return Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
     @Test
     public void startOpensLoginWithoutAccountAndTabsWithOne() {
-        HomeActivity home = launch(HomeActivity.class);
+        HomeActivity home = launch(HomeActivity.class, launcher());
         assertEquals(PhoneLoginActivityPerson.class.getName(), nextStarted(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
 
         login();
-        HomeActivity shown = launch(HomeActivity.class);
+        HomeActivity shown = launch(HomeActivity.class, launcher());
         assertNull(nextStarted(shown));
         assertTrue(shows(shown, "首页") && shows(shown, "蛋柜") && shows(shown, "我的"));
+    }
+
+    /** 跳过 shows 首页 to a guest; 我的 then opens the login instead of the tab. */
+    @Test
+    public void skipShowsGuestHomeWhoseMyTabOpensLogin() {
+        PhoneLoginActivityPerson a = launch(PhoneLoginActivityPerson.class, loginIntent());
+        a.findViewById(R.id.bn_skip).performClick();
+        HomeActivity guest = Robolectric.buildActivity(HomeActivity.class, nextStarted(a)).setup().get();
+        assertNull(nextStarted(guest));
+        assertFalse(guest.isFinishing());
+        guest.findViewById(R.id.home_tab_my).performClick();
+        Intent next = nextStarted(guest);
+        assertEquals(PhoneLoginActivityPerson.class.getName(), next.getComponent().getClassName());
+        assertEquals(PhoneLoginActivityPerson.TYPE_LOGIN, next.getIntExtra("type", -1));
+        assertNull(guest.getSupportFragmentManager().findFragmentByTag("tab2"));
     }
 
     @Test

@@ -296,7 +296,7 @@ public class GashaponRoomTest extends RoomTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         Intent sent = nextStarted(a);
         assertEquals("com.tencent.mm", sent.getPackage());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).matches("星空猫咪，快来扭一扭吧！ http.*share\\?roomId=101.*"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).matches("星空猫咪，快来扭一扭吧！ http[^?]*/share/101\\?share_username=10001&egg_id=101&[^?]*"));
     }
 
     @Test

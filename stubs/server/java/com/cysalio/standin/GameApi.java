@@ -94,19 +94,19 @@ class GameApi {
                 return ok(db.get("version"));
             case "business/capsule/verifyRoom":
                 return room != null && num(room, "status") == 1 ? ok(null) : err(404, "扭蛋已下架");
+        }
+        if (user == null) return err(401, "请先登录");
+        switch (path) {
             case "business/capsule/enterRoom": {
                 // an unknown room: no roomInfo (the room screen toasts and closes on it)
                 if (room == null) return ok(jo("roomInfo", null));
                 JsonObject info = pick(room, "roomId", "name", "image", "onePrice", "threePrice", "tenPrice", "stock", "detailsImage");
                 JsonArray items = collectItems(room, user), messages = new JsonArray();
                 for (String m : chats.getOrDefault(str(room, "roomId"), new ArrayList<>())) messages.add(m);
-                return ok(jo("roomInfo", merge(info, jo("shareUrl", server.baseUrl() + "share?roomId=" + str(room, "roomId"),
+                return ok(jo("roomInfo", merge(info, jo("shareUrl", server.baseUrl() + "share/" + str(room, "roomId"),
                         "isLike", isLike(user, room), "collect", owned(items), "seriesCount", items.size(),
                         "messageList", messages, "list", items))));
             }
-        }
-        if (user == null) return err(401, "请先登录");
-        switch (path) {
             case "business/capsule/outRoom":
             case "business/capsule/like": {
                 if (room == null) return err(404, "房间不存在");

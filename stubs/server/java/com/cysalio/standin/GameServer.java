@@ -127,9 +127,10 @@ public class GameServer {
         if (path.startsWith("img/")) {
             out = images.computeIfAbsent(path.substring(4), this::png);
             type = "image/png";
-        } else if (path.startsWith("protocol/") || path.equals("kefu")) {
-            // the web pages the app opens (agreement, help, compose rule, customer service): a plain page each
-            String title = path.equals("kefu") ? "在线客服" : path.endsWith("agreement") ? "用户协议"
+        } else if (path.startsWith("protocol/") || path.startsWith("share/") || path.equals("kefu")) {
+            // the web pages the app opens (agreement, help, compose rule, customer service, a room's share link): a plain page each
+            String title = path.equals("kefu") ? "在线客服" : path.startsWith("share/") ? "扭蛋分享"
+                    : path.endsWith("agreement") ? "用户协议"
                     : path.endsWith("composite_rule") ? "合成规则" : "常见问题";
             out = ("<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";

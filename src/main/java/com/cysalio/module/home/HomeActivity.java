@@ -1,5 +1,6 @@
 package com.cysalio.module.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 主页: 首页, 蛋柜 and 我的 tabs. Without a saved account it opens the phone login instead.
+ * 主页: 首页, 蛋柜 and 我的 tabs. Started by the launcher without a saved account it opens the phone
+ * login instead; started by 跳过 it shows 首页 to a guest, whose 蛋柜 and 我的 open the login.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -48,7 +50,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        if (App.myAccount == null) {
+        if (App.myAccount == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             // 没有保存的账号, 先去登录
             PhoneLoginActivityPerson.start(this, PhoneLoginActivityPerson.TYPE_LOGIN);
             finish();
@@ -65,13 +67,19 @@ public class HomeActivity extends BaseActivity {
             tabs[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (index > 0 && App.myAccount == null) {
+                        PhoneLoginActivityPerson.start(HomeActivity.this, PhoneLoginActivityPerson.TYPE_LOGIN);
+                        return;
+                    }
                     showTab(index);
                 }
             });
         }
         showTab(0);
 
-        LogService.start(this);
+        if (App.myAccount != null) {
+            LogService.start(this);
+        }
         loadSensitiveWords();
         checkUpdate();
     }
