@@ -12,11 +12,15 @@ import com.cysalio.bean.account.Account;
 import com.cysalio.module.base.App;
 import com.cysalio.standin.GameServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -44,6 +48,14 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** Lets the answers still in flight land while this test's screens live, so none reaches the next test. */
+    @After
+    public void answersLanded() {
+        Dispatcher calls = ((OkHttpClient) App.retrofit.callFactory()).dispatcher();
+        waitFor(() -> calls.queuedCallsCount() == 0
+                && calls.runningCalls().stream().allMatch(c -> c.request().url().encodedPath().endsWith("im/poll")));
     }
 
     /** Logs the seed user in without the SMS step, as a restored account would be. */
