@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.cysalio.bean.account.Account;
 import com.cysalio.module.base.ApiService;
 import com.cysalio.module.base.App;
+import com.cysalio.module.gashapon.GashaponRewardDialog;
 import com.cysalio.module.gashapon.GashaponRoomActivity;
 import com.cysalio.module.pay.GashaponPayDialog;
 import com.leyi.egggame.R;
@@ -72,5 +73,22 @@ public class GashaponPayDialogTest extends RoomTest {
         waitFor(() -> ((TextView) a.findViewById(R.id.tv_count)).getText().length() > 0);
         GashaponPayDialog pay = payDialog(a, R.id.iv_push_one, "无可用优惠券");
         assertEquals(View.GONE, pay.getView().findViewById(R.id.v_jiantou).getVisibility());
+    }
+
+    @Test
+    public void rebuiltDialogKeepsItsDrawAndPays() {
+        login();
+        GashaponRoomActivity a = open("101");
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_count)).getText().length() > 0);
+        payDialog(a, R.id.iv_push_three, "满10减2.0");
+        GashaponRoomActivity b = rooms.get(0).recreate().get();     // e.g. the phone is turned
+        GashaponPayDialog pay = (GashaponPayDialog) b.getSupportFragmentManager().findFragmentByTag("GashaponPayDialog");
+        waitFor(() -> shows(pay.getView(), "满10减2.0"));
+        assertTrue(shows(pay.getView(), "扭三次") && shows(pay.getView(), "需支付：28.0元"));
+        server.setPaid(true);
+        tap(pay.getView().findViewById(R.id.v_alipay));
+        waitFor(() -> "不要走开,精彩扭蛋马上开始".equals(ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> find(b, GashaponRewardDialog.class) != null);
+        assertEquals("剩余117个", ((TextView) b.findViewById(R.id.tv_count)).getText().toString());   // the three, no free try
     }
 }

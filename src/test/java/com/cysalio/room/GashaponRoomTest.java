@@ -26,6 +26,7 @@ import com.cysalio.module.gashapon.GashaponRoomActivity;
 import com.cysalio.module.gashapon.GuideFragment;
 import com.cysalio.module.gashapon.ShareDialogFrag;
 import com.cysalio.module.pay.GashaponPayDialog;
+import com.cysalio.repository.AppExecutors;
 import com.cysalio.utils.ACache;
 import com.cysalio.utils.SPUtils;
 import com.leyi.egggame.R;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -309,5 +311,40 @@ public class GashaponRoomTest extends RoomTest {
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         tap(detail.findViewById(R.id.iv_close));
         waitFor(() -> find(a, GashaponDetailFragment.class) == null);
+    }
+
+    @Test
+    public void freeTryBeforeRoomLoadsGivesControlsBack() {
+        login();
+        App.retrofit = App.retrofit.newBuilder().baseUrl("http://127.0.0.1:1/").build();   // no network
+        GashaponRoomActivity a = open("101");
+        View back = a.findViewById(R.id.iv_back);
+        tap(a.findViewById(R.id.iv_try));         // the spin takes the controls as it starts
+        runUntil(back::isEnabled);
+        assertNull(find(a, GashaponRewardDialog.class));
+    }
+
+    @Test
+    public void lineQueuedForDanmakuSurvivesLeaving() throws InterruptedException {
+        login();
+        GashaponRoomActivity a = loaded(open("101"));
+        CountDownLatch gate = new CountDownLatch(1);
+        Thread[] worker = new Thread[1];
+        AppExecutors.diskIO().execute(() -> {          // the background thread is busy a moment
+            worker[0] = Thread.currentThread();
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        tap(a.findViewById(R.id.iv_chat));
+        ((EditText) a.findViewById(R.id.et_chat)).setText("再见啦");
+        tap(a.findViewById(R.id.tv_send));
+        tap(a.findViewById(R.id.iv_back));
+        assertTrue(a.isFinishing());
+        gate.countDown();
+        worker[0].join(1000);
+        assertTrue("the line's task crashed", worker[0].isAlive());
     }
 }

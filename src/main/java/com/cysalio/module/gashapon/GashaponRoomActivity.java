@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -941,12 +942,14 @@ public class GashaponRoomActivity extends BaseActivity {
      */
     private void showDanmu(final com.cysalio.bean.im.Message message) {
         if (danMuView == null || danmakuParser.b() == null) return;
-        // The danmaku is built and added on the disk executor, not the UI thread.
+        // The danmaku is built and added on the disk executor, not the UI thread. The view is
+        // taken now, as back or destroy may null the field before the task runs.
+        final DanmakuView view = danMuView;
         AppExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                BaseDanmaku danmaku = DanmuHelper.createDanmaku(danmakuContext, danMuView.getCurrentTime(), danmakuParser.b().getDensity() - 0.6f, message);
-                danMuView.addDanmaku(danmaku);
+                BaseDanmaku danmaku = DanmuHelper.createDanmaku(danmakuContext, view.getCurrentTime(), danmakuParser.b().getDensity() - 0.6f, message);
+                view.addDanmaku(danmaku);
             }
         });
     }
@@ -1056,8 +1059,11 @@ public class GashaponRoomActivity extends BaseActivity {
                             }
                         }
                         // With no result, as with a free try in a room with no collect items, the
-                        // animation ends without a reward.
-                        if (pendingResult == null) return;
+                        // animation ends without a reward and the controls are enabled again.
+                        if (pendingResult == null) {
+                            control.getData().setValue(true);
+                            return;
+                        }
                         playEffect(WIN);
                         showReward(pendingResult);
                     }
@@ -1090,6 +1096,9 @@ public class GashaponRoomActivity extends BaseActivity {
                     // Stamped with the current user's id, so the built result goes through the
                     // own-result branch of onEventMainThread.
                     hit.userid = App.myAccount.data.user_id;
+                    // The draw was paid in this room, so announceResult broadcasts it.
+                    hit.roomid = roomId;
+                    hit.nick = App.myAccount.data.nick;
                     resultIq.hit = hit;
                     RewardIqWrap wrap = new RewardIqWrap();
                     ArrayList<Reward> reward = new ArrayList<>();
@@ -1219,6 +1228,7 @@ public class GashaponRoomActivity extends BaseActivity {
                 // When more than 2 minutes passed between arrival and return, the spin is skipped
                 // and the reward is shown at once.
                 if (payTimedOut) {                  //超过两分钟的结果,直接显示中奖
+                    payTimedOut = false;
                     playEffect(WIN);
                     showReward(resultIq);
                 } else {
@@ -1285,6 +1295,19 @@ public class GashaponRoomActivity extends BaseActivity {
             payTimedOut = true;
         }
         payBeginTime = 0;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A draw paid in a pay dialog that outlives a rebuilt screen keeps its kind.
+        outState.putSerializable("clickType", clickType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        clickType = (ClickType) savedInstanceState.getSerializable("clickType");
     }
 
     @Override

@@ -72,15 +72,15 @@ public class GashaponPayDialog extends ExposedDialogFragment implements BaseQuic
     private Handler handler = new Handler();
 
     /**
-     * The values are kept only in fields and the arguments Bundle stays empty. A dialog rebuilt by
-     * the framework therefore starts with the field defaults.
+     * The values go into the arguments Bundle, so a dialog rebuilt by the framework reads them
+     * back in onCreate.
      */
     public static GashaponPayDialog newInstance(String payId, String amount, String count) {
         Bundle args = new Bundle();
         GashaponPayDialog fragment = new GashaponPayDialog();
-        fragment.payId = payId;
-        fragment.amount = amount;
-        fragment.count = count;
+        args.putString("payId", payId);
+        args.putString("amount", amount);
+        args.putString("count", count);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,6 +89,9 @@ public class GashaponPayDialog extends ExposedDialogFragment implements BaseQuic
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.ep);
+        payId = getArguments().getString("payId", payId);
+        amount = getArguments().getString("amount", amount);
+        count = getArguments().getString("count", count);
         // Registered here and unregistered in onDestroy, so payAgent receives bus events only
         // while this dialog exists.
         payAgent = new WebPayAgent((BaseActivity) getActivity(), "pygame");
