@@ -19,6 +19,8 @@ import com.leyi.egggame.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,5 +124,20 @@ public class HomeTest extends AppTest {
         assertEquals("7", text(my, R.id.tv_ty_info_num1));
         assertEquals("2", text(my, R.id.tv_ty_info_num2));
         assertEquals("2", text(my, R.id.tv_ty_info_num3));
+    }
+
+    @Test
+    public void jumpPostedBeforeTheHomeAndTypesAnsweredAfterItCloseDoNotCrash() {
+        JumpResponse jump = new JumpResponse();
+        jump.category = "food";
+        EventBus.getDefault().postSticky(jump);   // delivered while the new home registers
+        home();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(EventBus.TAG)) {
+            assertFalse(log.msg, log.msg.contains("HomeFragment"));   // the bus logs what its handler threw
+        }
+        synchronized (server) {   // the types answer waits until this home is closed
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
     }
 }

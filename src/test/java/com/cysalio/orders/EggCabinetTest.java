@@ -1,6 +1,10 @@
 package com.cysalio.orders;
 
+import android.app.Dialog;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cysalio.module.gashapon.GashaponComposeActivity;
 import com.cysalio.module.gashapon.GashaponRoomActivity;
@@ -9,10 +13,13 @@ import com.cysalio.module.order.ApplyGoodsActivity;
 import com.leyi.egggame.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +78,46 @@ public class EggCabinetTest extends Screens {
         waitFor(() -> row(home, "星空猫抱枕") != null);
         settle();   // the tab switch reloads the grid once more
         View prize = row(home, "星空猫抱枕").findViewById(R.id.iv_egg);
-        tap(prize);   // the first tap only installs the listener
         tap(prize);
         waitFor(() -> dialogShows("申请发货"));
         tap(dialogView(R.id.tv_send));
         assertEquals(ApplyGoodsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void cabinetSurvivesRebuiltPagesAndRecreationWithItsDialogs() {
+        login();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        tap(c.get().findViewById(R.id.home_tab_egg));
+        waitFor(() -> row(c.get(), "机甲少年·红") != null);
+        // the pager rebuilds the capsules page's view
+        FragmentManager fm = c.get().getSupportFragmentManager().findFragmentByTag("tab1").getChildFragmentManager();
+        Fragment capsules = fm.findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+        fm.beginTransaction().detach(capsules).commitNow();
+        fm.beginTransaction().attach(capsules).commitNow();
+        waitFor(() -> row(c.get(), "机甲少年·红") != null);
+        // a look dialog keeps its item through recreation; its close icon closes it
+        tap(row(c.get(), "机甲少年·红").findViewById(R.id.iv_egg));
+        waitFor(() -> dialogShows("去扭蛋"));
+        c.recreate();
+        waitFor(() -> dialogShows("机甲少年·红"));
+        Dialog look = ShadowDialog.getLatestDialog();
+        tap(dialogView(R.id.tv_send));
+        waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        assertEquals("102", nextStarted(c.get()).getStringExtra("roomId"));
+        tap(look.findViewById(R.id.close));
+        assertFalse(look.isShowing());
+        // an unlock dialog, whose listener is gone after recreation, closes itself
+        tap(c.get().findViewById(R.id.home_tab_egg));
+        waitFor(() -> row(c.get(), "星空猫·粉") != null);
+        tap(row(c.get(), "星空猫·粉").findViewById(R.id.v_lock));
+        waitFor(() -> dialogShows("去解锁"));
+        c.recreate();
+        settle();
+        assertFalse(dialogShows("去解锁"));
+        // the recreated cabinet's compose page
+        tap(c.get().findViewById(R.id.home_tab_egg));
+        tap(c.get().findViewById(R.id.v_compose));
+        waitFor(() -> row(c.get(), "星空猫抱枕") != null);
     }
 }

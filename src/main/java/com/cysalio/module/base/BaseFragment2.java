@@ -36,6 +36,7 @@ public abstract class BaseFragment2 extends Fragment {
         rootView = inflater.inflate(getLayoutId(), container, false);
 
         unbinder = ButterKnife.bind(this, rootView);
+        viewBound = true;
 
         return rootView;
     }

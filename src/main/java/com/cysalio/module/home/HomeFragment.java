@@ -74,14 +74,20 @@ public class HomeFragment extends BaseFragment2 {
      */
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().registerSticky(this);
         pagerAdapter = new KindPagerAdapter(getChildFragmentManager());
+        // 在adapter建好后注册: 粘性事件在注册时就会送到onEventMainThread
+        EventBus.getDefault().registerSticky(this);
         if (savedInstanceState != null) {
             // 恢复前一次的分类数据
             ArrayList<ToyType> savedToyTypes = savedInstanceState.getParcelableArrayList("types");
             if (savedToyTypes != null)
                 pagerAdapter.setToyTypes(savedToyTypes);
         }
+    }
+
+    @Override public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -135,7 +141,9 @@ public class HomeFragment extends BaseFragment2 {
 
                     if (changed) {
                         pagerAdapter.setToyTypes(toyTypes);
-                        kindIndicator.getNavigator().d();
+                        // 视图已销毁时绑定的view为null; 重建视图时setupTabs按新分类建立导航
+                        if (kindIndicator != null)
+                            kindIndicator.getNavigator().d();
                         EventBus.getDefault().post(MsgEvent.obtain(2012));
                     }
 
@@ -152,6 +160,9 @@ public class HomeFragment extends BaseFragment2 {
                 }
                 else {
                     showError();
+                    // 重试失败时也关闭重试按钮显示的进度
+                    if (getActivity() instanceof BaseActivity)
+                        ((BaseActivity) getActivity()).dismissProgress();
                 }
             }
         });

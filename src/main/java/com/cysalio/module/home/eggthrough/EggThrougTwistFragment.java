@@ -133,6 +133,13 @@ public class EggThrougTwistFragment extends PagedListFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // onViewCreated注册, 视图重建时会再注册
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();

@@ -65,6 +65,8 @@ public class EggThroughAdapter extends RecyclerAdapter<EggThroughInfo> {
         // The toggle only appears when the series has more than one grid row (over 3 items).
         holder.setShown(R.id.iv_select, item.list.size() > 3);
         final View viewSelect = holder.getView(R.id.iv_select);
+        // The toggle state is kept on the series, so a reused row shows its own series' state.
+        viewSelect.setSelected(item.isCollapsed());
         RecyclerView rvList = (RecyclerView) holder.getView(R.id.rv_list);
         // The adapter is replaced on every bind below, so this setup runs once per RecyclerView
         // instance. Running it again would add a second decoration and double the spacing.
@@ -134,7 +136,7 @@ public class EggThroughAdapter extends RecyclerAdapter<EggThroughInfo> {
                         }
                     });
                     holder.setVisible(R.id.v_lock, false);
-                    holder.setVisible(R.id.v_lock, false);
+                    holder.setVisible(R.id.v_lack, false);
                 } else if (item.status == 2 || item.status == 3) {
                     holder.setOnClickListener(R.id.v_lock, new View.OnClickListener() {
                         @Override
@@ -221,6 +223,7 @@ public class EggThroughAdapter extends RecyclerAdapter<EggThroughInfo> {
             @Override
             public void onClick(View v) {
                 v.setSelected(!v.isSelected());
+                item.setCollapsed(v.isSelected());
                 // Rebinding the row builds a new inner adapter, which picks up the new toggle
                 // state.
                 notifyItemChanged(position);

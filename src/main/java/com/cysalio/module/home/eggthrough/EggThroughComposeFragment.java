@@ -92,7 +92,7 @@ public class EggThroughComposeFragment extends PagedListFragment {
                         finishRefresh();
                     }
 
-                    if (!firstLoad){
+                    if (firstLoad){
 
                         if (adapter.getData().size() == 0) {
 
@@ -138,6 +138,13 @@ public class EggThroughComposeFragment extends PagedListFragment {
                 }
             }
         }, 60 * 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onViewCreated注册, 视图重建时会再注册
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -236,14 +243,8 @@ public class EggThroughComposeFragment extends PagedListFragment {
                 holder.setOnClickListener(R.id.iv_egg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.setOnClickListener(R.id.iv_egg, new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                LookImageDialog.newInstance(item.img, item.capsuleName, item.id, true, false,true,false,item.catchId)
-                                        .showAllowingLoss(getFragmentManager(), null);
-                            }
-                        });
-
+                        LookImageDialog.newInstance(item.img, item.capsuleName, item.id, true, false,true,false,item.catchId)
+                                .showAllowingLoss(getFragmentManager(), null);
                     }
                 });
                holder.setVisible(R.id.v_lock, false);
@@ -262,14 +263,8 @@ public class EggThroughComposeFragment extends PagedListFragment {
                holder.setOnClickListener(R.id.iv_egg, new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       holder.setOnClickListener(R.id.iv_egg, new View.OnClickListener() {
-                           @Override
-                           public void onClick(View v) {
-                               LookImageDialog.newInstance(item.img, item.capsuleName, item.id, true, true,true,false,item.catchId)
-                                       .showAllowingLoss(getFragmentManager(), null);
-                           }
-                       });
-
+                       LookImageDialog.newInstance(item.img, item.capsuleName, item.id, true, true,true,false,item.catchId)
+                               .showAllowingLoss(getFragmentManager(), null);
                    }
                });
                holder.setVisible(R.id.v_lock, false);

@@ -3,6 +3,7 @@ package com.cysalio.module.home.eggthrough;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,6 +65,13 @@ public class EggThroughFragment extends BaseFragment implements ViewPager.OnPage
         vp.setAdapter(pagerAdapter);
         vp.addOnPageChangeListener(this);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onViewCreated注册, 视图重建时会再注册
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -161,6 +169,15 @@ public class EggThroughFragment extends BaseFragment implements ViewPager.OnPage
                 fragments.put(position, fragment);
             }
 
+            return fragment;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // 记下页面上实际的fragment(重建时由FragmentManager恢复), getItem才不会另建一个
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
             return fragment;
         }
 

@@ -51,8 +51,7 @@ public class LookImageDialog extends ExposedDialogFragment {
     private String catchId;
 
     /**
-     * Only the four flags go into the arguments Bundle. The URL, name, room id and catch id are
-     * plain fields, so recreating the fragment from its arguments does not restore them.
+     * All values go into the arguments Bundle, so a dialog recreated by the framework keeps them.
      */
     public static LookImageDialog newInstance(String logo, String name, String id, boolean isOff, boolean ifYushou,
                                               boolean ifHecheng,
@@ -63,12 +62,11 @@ public class LookImageDialog extends ExposedDialogFragment {
         bundle.putBoolean("ifYushou", ifYushou);
         bundle.putBoolean("ifHecheng", ifHecheng);
         bundle.putBoolean("ifLock", ifLocked);
+        bundle.putString("logo", logo);
+        bundle.putString("name", name);
+        bundle.putString("id", id);
+        bundle.putString("catchId", catchId);
         LookImageDialog mDialogFragment = new LookImageDialog();
-        mDialogFragment.imageUrl = logo;
-        mDialogFragment.title = name;
-        mDialogFragment.roomId = id;
-        mDialogFragment.catchId = catchId;
-        mDialogFragment.catchId = catchId;
         mDialogFragment.setArguments(bundle);
         return mDialogFragment;
     }
@@ -78,6 +76,13 @@ public class LookImageDialog extends ExposedDialogFragment {
         super.onCreate(savedInstanceState);
         // Must run in onCreate, before the dialog is built, or the style is not applied.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ep);
+        imageUrl = getArguments().getString("logo");
+        title = getArguments().getString("name");
+        roomId = getArguments().getString("id");
+        catchId = getArguments().getString("catchId");
+        // 解锁要用的监听器无法恢复, 重建的解锁对话框关闭
+        if (savedInstanceState != null && listener == null && getArguments().getBoolean("ifLock"))
+            dismissAllowingStateLoss();
     }
 
     @Nullable
@@ -96,6 +101,12 @@ public class LookImageDialog extends ExposedDialogFragment {
         isPreSale = getArguments().getBoolean("ifYushou");
         isCompose = getArguments().getBoolean("ifHecheng");
         isLocked = getArguments().getBoolean("ifLock");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         // Non-compose: pre-sale hides the button when off and opens the room otherwise; other
         // items show "申请发货" when off and open the room otherwise. Compose: pre-sale hides it,
         // otherwise "申请发货". Each visible case replaces the binding's listener.
@@ -158,11 +169,11 @@ public class LookImageDialog extends ExposedDialogFragment {
                         @Override
                         public void onCallback(BaseEntity<lockBean> result, int code) {
                             // Only a positive code is success; otherwise the dialog stays open.
-                            // The listener must already be set, and the new status comes from
-                            // result.data.
+                            // The listener must already be set; the new status comes from
+                            // result.data, or is 1 (unlocked) when the answer has no data.
                             if (code > 0) {
                                 ToastUtils2.show(getActivity(), "商品已解锁");
-                                listener.onStatusChanged(result.data.status);
+                                listener.onStatusChanged(result.data != null ? result.data.status : 1);
                                 dismiss();
                             }
                         }
