@@ -6,8 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.cysalio.AppTest;
+import com.cysalio.bean.account.Account;
+import com.cysalio.module.base.App;
 import com.cysalio.module.gashapon.GashaponRecordActivity;
+import com.cysalio.module.myinfo.CouponActivity;
 import com.cysalio.module.myinfo.EggShowActivity;
 import com.cysalio.module.myinfo.LikeActivity;
 import com.cysalio.module.myinfo.NewCouponActivity;
@@ -76,6 +80,44 @@ public class MyListsTest extends AppTest {
         assertTrue(shows(history, "签到券"));
         assertFalse(shows(history, "新人券"));
         assertEquals(View.GONE, history.findViewById(R.id.coupon_history_btn).getVisibility());
+    }
+
+    @Test
+    public void removingTwoLikesBeforeTheFirstAnswerRemovesBoth() {
+        login();
+        LikeActivity a = launch(LikeActivity.class);
+        waitFor(() -> shows(a, "柴犬日记"));
+        a.findViewById(R.id.ac_like_delect).performClick();
+        row(a.recyclerView, 0).findViewById(R.id.item_like_delect).performClick();
+        row(a.recyclerView, 1).findViewById(R.id.item_like_delect).performClick();
+        waitFor(() -> shows(a, "还没有找到喜欢的小可爱"));
+    }
+
+    @Test
+    public void couponPagesRetryAFailedLoadAndARefreshToNoneEmptiesTheList() {
+        App.myAccount = JSON.parseObject(server.login("13900000003"), Account.class);   // 21 coupons
+        NewCouponActivity a = launch(NewCouponActivity.class, new Intent());
+        RecyclerView rv = a.findViewById(R.id.coupon_history_rcyc);
+        waitFor(() -> rv.getAdapter().getItemCount() == 21);
+        String sid = App.myAccount.data.sid;
+        App.myAccount.data.sid = "expired";
+        rv.scrollToPosition(20);
+        waitFor(() -> row(rv, 0) != null && shows(a, "加载失败，点击重试"));
+        App.myAccount.data.sid = sid;
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        waitFor(() -> row(rv, 0) != null && shows(a, "压轴券"));
+
+        // the server now has none for the account: a refresh shows the empty view
+        App.myAccount = JSON.parseObject(server.login("13900000002"), Account.class);
+        a.onRefresh();
+        waitFor(() -> row(rv, 0) != null && shows(a, "没有优惠券"));
+        assertFalse(shows(a, "满减券"));
+    }
+
+    @Test
+    public void couponTabsBuildBothPages() {
+        CouponActivity a = launch(CouponActivity.class);
+        waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 2);
     }
 
     @Test

@@ -36,7 +36,8 @@ public class CouponActivity extends BaseActivity {
     private String[] titles = new String[]{"", ""};
     private CouponPagerAdapter pagerAdapter;
 
-    private int[] categoryIds = new int[]{};
+    // one id per title: getItem reads categoryIds[position] for every page
+    private int[] categoryIds = new int[]{0, 1};
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -151,8 +151,9 @@ public class LikeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             }
 
             public void handleResult(BaseEntity<LikeListBean> baseInfo, int code) {
-                // Only a positive code updates the list; on failure the list is untouched, but the
-                // remove button and the spinner are still updated.
+                // Only a positive code updates the list; on failure the list is untouched (a failed
+                // load-more steps page back and shows the retry footer), but the remove button and
+                // the spinner are still updated.
                 if (code > 0) {
                     // 第一页，或 下拉刷新
                     if (page == 1 && baseInfo.data.list.size() != 0) {
@@ -175,7 +176,12 @@ public class LikeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     if (baseInfo.data.list.size() == 0 || baseInfo.data.list.size() < 20) {
                         //加载完成,可能有上拉到底情况
                         likeToysAdapter.loadMoreEnd(false);
+                    } else {
+                        likeToysAdapter.loadMoreComplete();
                     }
+                } else if (page > 1) {
+                    page--;
+                    likeToysAdapter.loadMoreFail();
                 }
                 // With nothing left, edit mode and the button label are reset before hiding it, so
                 // the button never comes back in its done state.
@@ -197,6 +203,8 @@ public class LikeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * 移除收藏
      */
     private void removeLike(String rommId, int position) {
+        // The row itself, not its index: an earlier removal may land first and shift the indexes.
+        final LikeListBean.list item = likeList.get(position);
         getApi().likeRoom(rommId).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
@@ -205,9 +213,9 @@ public class LikeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             public void handleResult(BaseEntity<GashaponLikeInfo> baseInfo, int code) {
                 if (code > 0) {
-                    // Removes by the position captured when delete was tapped, only after the
-                    // server confirms; setNewData then rebinds every row.
-                    likeList.remove(position);
+                    // Removes the row tapped, only after the server confirms; setNewData then
+                    // rebinds every row.
+                    likeList.remove(item);
                     if (likeList.size() == 0) {
                         likeToysAdapter.setEditMode(false);
                         acLikeDelect.setText("移除");

@@ -126,8 +126,8 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
                 }
 
                 public void handleResult(BaseEntity<CouponBean> response, int code) {
-                    // A code of 0 or below leaves the list untouched, but the spinner is still
-                    // stopped below.
+                    // A code of 0 or below leaves the list untouched (a failed load-more steps page
+                    // back and shows the retry footer), and the spinner is still stopped below.
                     if (code > 0) {
                         couponHistoryBtn.setText("历史(" + response.data.hisNum + ")");
                         //如果加载的count<页面大小，则认为加载完毕了
@@ -140,8 +140,9 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
                             adapter.loadMoreComplete();
                         }
                         // coupons now holds only the page just received, not the accumulated list.
+                        // A first page replaces the list even when empty, so no stale rows stay.
                         coupons = response.data.list;
-                        if (coupons.size() != 0 && page == 1) {
+                        if (page == 1) {
                             adapter.setNewData(coupons);
                         } else if (coupons.size() != 0 && page > 1) {
                             adapter.addData(coupons);
@@ -151,6 +152,9 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
                         if (coupons.size() == 0 && page == 1) {
                             adapter.setEmptyView(emptyView);
                         }
+                    } else if (!refresh) {
+                        page -= 1;
+                        adapter.loadMoreFail();
                     }
                     swipe.setRefreshing(false);
                 }
@@ -170,7 +174,7 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
                             adapter.loadMoreComplete();
                         }
                         coupons = response.data.list;
-                        if (coupons.size() != 0 && page == 1) {
+                        if (page == 1) {
                             adapter.setNewData(coupons);
                         } else if (coupons.size() != 0 && page > 1) {
                             adapter.addData(coupons);
@@ -178,6 +182,9 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
                         if (coupons.size() == 0 && page == 1) {
                             adapter.setEmptyView(emptyView);
                         }
+                    } else if (!refresh) {
+                        page -= 1;
+                        adapter.loadMoreFail();
                     }
                     swipe.setRefreshing(false);
                 }
@@ -186,7 +193,7 @@ public class NewCouponActivity extends BaseActivity implements SwipeRefreshLayou
     }
     @Override
     public void onLoadMoreRequested() {
-        // page is advanced before the request because requestCoupons reads it.
+        // page is advanced before the request because requestCoupons reads it; a failure steps it back.
         page += 1;
         requestCoupons(false);
     }
