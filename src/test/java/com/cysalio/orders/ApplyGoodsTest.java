@@ -2,6 +2,7 @@ package com.cysalio.orders;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.leyi.egggame.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -203,5 +205,20 @@ public class ApplyGoodsTest extends Screens {
         assertEquals(View.VISIBLE, a.findViewById(R.id.bn_addres).getVisibility());
         tap(a.findViewById(R.id.tv_apply_goods));
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addressEventsWithNoChosenAddressAreIgnored() {
+        ApplyGoodsActivity a = open();
+        tap(a.findViewById(R.id.v_bg));
+        RecipientAddressAcitivty list = launch(RecipientAddressAcitivty.class, nextStarted(a));
+        waitFor(() -> row(list, "李四") != null);
+        delete(list, "张三");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bn_addres).getVisibility());
+        // the card has no address now: editing or deleting another one reaches it without a fault
+        editName(list, "李四", "李小四");
+        delete(list, "李小四");
+        assertTrue(ShadowLog.getLogsForTag("Event").stream().noneMatch(l -> l.type == Log.ERROR));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bn_addres).getVisibility());
     }
 }

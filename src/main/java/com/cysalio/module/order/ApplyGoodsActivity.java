@@ -312,14 +312,16 @@ public class ApplyGoodsActivity extends BaseActivity {
         } else if (event.what == 2010) {
             // drop the chosen address when its id matches
             Integer id = (Integer) event.obj;
-            if (express.getDefaultAddress().getAddressId().equals(id + "")) {
+            if (express != null && express.getDefaultAddress() != null
+                    && express.getDefaultAddress().getAddressId().equals(id + "")) {
                 express.setDefaultAddress(null);
                 refreshAddressView();
             }
         } else if (event.what == 3020) {
             // replace the chosen address with the edited one
             Express.AddressBean da = (Express.AddressBean) event.obj;
-            if (express.getDefaultAddress().getAddressId().equals(da.getAddressId())) {
+            if (express != null && express.getDefaultAddress() != null
+                    && express.getDefaultAddress().getAddressId().equals(da.getAddressId())) {
                 express.setDefaultAddress(da);
                 refreshAddressView();
             }

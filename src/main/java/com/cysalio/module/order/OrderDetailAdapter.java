@@ -69,10 +69,8 @@ public class OrderDetailAdapter extends BaseQuickAdapter{
         protected void bindCapsuleItem(BaseViewHolder holder, OrderDetailBean.CapsuleList.list item){
             holder.setText(R.id.tv_name,item.capsuleName);
             holder.setText(R.id.tv_price,"x"+item.count);
-            // Hides item_order_detail_xuxian on the last capsule row only.
-            if (holder.getPosition()==mData.size()-1){
-                holder.setVisible(R.id.item_order_detail_xuxian,false);
-            }
+            // Hides item_order_detail_xuxian on the last capsule row only; a recycled row shows it again.
+            holder.setVisible(R.id.item_order_detail_xuxian, holder.getPosition() != mData.size() - 1);
             ImageUtil.loadImg((ImageView) holder.getView(R.id.iv_egg),item.capsuleUrl);
         }
 
