@@ -1,12 +1,15 @@
 package com.cysalio.browse;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cysalio.AppTest;
+import com.cysalio.module.base.App;
 import com.cysalio.module.gashapon.GashaponRecordActivity;
 import com.cysalio.module.myinfo.EggShowActivity;
 import com.cysalio.module.myinfo.LikeActivity;
@@ -15,9 +18,16 @@ import com.leyi.egggame.R;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The lists opened from the 我的 tab: likes, coupons, draw records and the egg show.
@@ -86,6 +96,42 @@ public class MyListsTest extends AppTest {
         assertTrue(shows(a, "¥28.0/3次"));
         assertTrue(shows(a, "机甲少年"));
         assertTrue(shows(a, "¥12.0/1次"));
+    }
+
+    @Test
+    public void drawRecordsPageOnAfterFailedRequests() throws IOException {
+        login();
+        server.setPaid(true);
+        OkHttpClient http = (OkHttpClient) App.retrofit.callFactory();
+        for (int i = 0; i < 9; i++) {   // 11 records: a full first page and one more
+            http.newCall(new Request.Builder().url(server.baseUrl() + "pay/request?payId=101&count=1").build()).execute().close();
+        }
+        GashaponRecordActivity a = launch(GashaponRecordActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        String sid = App.myAccount.data.sid;
+        App.myAccount.data.sid = "ended";   // the session ends: each request fails
+        a.onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        waitFor(() -> row(rv, 0) != null && shows(rv, "加载失败，点击重试"));
+        App.myAccount.data.sid = sid;
+        row(rv, 10).performClick();
+        waitFor(() -> row(rv, 0) != null && shows(rv, "¥28.0/3次"));
+    }
+
+    @Test
+    public void drawRecordIsPickedByATapNotByATouchDown() {
+        login();
+        GashaponRecordActivity a = launch(GashaponRecordActivity.class, new Intent(Intent.ACTION_PICK));
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> shows(a, "机甲少年"));
+        View grid = row(rv, 0).findViewById(R.id.rv);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertFalse(a.isFinishing());
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(a.isFinishing());
+        assertNotNull(shadowOf(a).getResultIntent().getSerializableExtra("doll"));
     }
 
     @Test

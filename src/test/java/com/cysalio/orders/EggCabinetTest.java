@@ -1,6 +1,11 @@
 package com.cysalio.orders;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cysalio.module.base.App;
 
 import com.cysalio.module.gashapon.GashaponComposeActivity;
 import com.cysalio.module.gashapon.GashaponRoomActivity;
@@ -13,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +67,18 @@ public class EggCabinetTest extends Screens {
         tap(home.findViewById(R.id.tv_over_time));
         GashaponComposeActivity expired = launch(GashaponComposeActivity.class, nextStarted(home));
         waitFor(() -> row(expired, "寿司·三文鱼") != null);
+    }
+
+    @Test
+    public void expiredCapsulesStopRefreshingWhenTheRequestFails() {
+        login();
+        GashaponComposeActivity a = launch(GashaponComposeActivity.class, new Intent().putExtra("type", GashaponComposeActivity.PASS_RECORD));
+        waitFor(() -> row(a, "寿司·三文鱼") != null);
+        App.myAccount.data.sid = "ended";   // the session ends: the refresh fails
+        a.onRefresh();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.swipe)).isRefreshing());
+        assertNotNull(row(a, "寿司·三文鱼"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterViewFlipper;
@@ -12,10 +13,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalio.bean.gashapon.GashaponCollectInfo;
 import com.cysalio.bean.live.GashaponResultIq;
+import com.cysalio.bean.live.Reward;
 import com.cysalio.module.base.ApiService;
 import com.cysalio.module.base.App;
 import com.cysalio.module.gashapon.GashaponCollectFragment;
@@ -31,11 +34,14 @@ import com.cysalio.utils.SPUtils;
 import com.leyi.egggame.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -210,6 +216,37 @@ public class GashaponRoomTest extends RoomTest {
         assertEquals(2, ranks.getAdapter().getItemCount());
         assertTrue(shows(ranks.getChildAt(0), "已收集2套"));
         assertTrue(shows(ranks.getChildAt(1), "已收集1套"));
+    }
+
+    @Test
+    public void collectInfoSetBeforeTheViewsShowsOnceTheyAre() {
+        GashaponCollectInfo info = new GashaponCollectInfo();
+        info.collectNum = 3;
+        info.seriesNum = 8;
+        GashaponCollectFragment collect = new GashaponCollectFragment();
+        collect.setCollectInfo(info);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collect).commitNow();
+        assertTrue(shows(collect.getView(), "正在收集3/8"));
+    }
+
+    @Test
+    public void rebuiltDialogsKeepTheirImagesOrClose() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        GashaponResultIq result = new GashaponResultIq();
+        result.hit = new GashaponResultIq.Hit();
+        result.hit.catchCount = "1";
+        result.rewards = new ArrayList<>();
+        result.rewards.add(new Reward());
+        GashaponRewardDialog.newInstance(result, () -> { }).showAllowingLoss(c.get().getSupportFragmentManager(), null);
+        GashaponDetailFragment.newInstance("a.png￥￥750￥￥1300,b.png￥￥750￥￥1300").show(c.get().getSupportFragmentManager(), "detail");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(c.get(), GashaponRewardDialog.class));
+        c.recreate();   // as after a rotation
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(c.get(), GashaponRewardDialog.class));   // its listener is gone: it closes
+        View detail = find(c.get(), GashaponDetailFragment.class).getView();
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     /** The texts the danmaku view draws now (Robolectric's canvas keeps what is drawn on it). */

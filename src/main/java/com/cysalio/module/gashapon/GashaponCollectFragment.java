@@ -60,8 +60,8 @@ public class GashaponCollectFragment extends BaseFragment {
     private boolean animating;
 
     /**
-     * Can arrive before or after the views are ready. Text is refreshed at once, and a null info
-     * is ignored by refreshCollectText.
+     * Can arrive before or after the views are ready. Text is refreshed at once when they are
+     * ready, otherwise onViewCreated shows it; a null info is ignored by refreshCollectText.
      */
     public void setCollectInfo(GashaponCollectInfo collectInfo) {
         this.collectInfo = collectInfo;
@@ -89,14 +89,15 @@ public class GashaponCollectFragment extends BaseFragment {
         rv.setLayoutManager(layoutManager);
 
         rv.setAdapter(collectAdapter);
+        refreshCollectText();
     }
 
     /**
-     * Returns with nothing changed while collectInfo is null. For example, collectNum 3 and
-     * seriesNum 8 shows "正在收集3/8".
+     * Returns with nothing changed while collectInfo is null or the views are not ready yet. For
+     * example, collectNum 3 and seriesNum 8 shows "正在收集3/8".
      */
     public void refreshCollectText() {
-        if(collectInfo == null) {
+        if(collectInfo == null || collectAdapter == null) {
             return;
         }
         tvTip.setText("正在收集"+ collectInfo.collectNum + "/" + collectInfo.seriesNum);

@@ -111,7 +111,7 @@ public class GashaponComposeActivity extends BaseActivity implements SwipeRefres
 
     /**
      * Load-more is disabled while a refresh is in flight, so a scroll cannot advance the page past
-     * 1 concurrently. showList turns it back on.
+     * 1 concurrently. showList or loadFailed turns it back on.
      */
     @Override
     public void onRefresh() {
@@ -130,8 +130,9 @@ public class GashaponComposeActivity extends BaseActivity implements SwipeRefres
                 }
 
                 public void handleResult(BaseEntity<GashaponList> result, int code) {
-                    // A failed or non-200 response returns without calling showList.
+                    // A failed or non-200 response leaves the list as it was.
                     if (result == null || result.data == null || result.code != 200) {
+                        loadFailed(refresh);
                         return;
                     }
                     showList(refresh, result.data.records);
@@ -146,6 +147,7 @@ public class GashaponComposeActivity extends BaseActivity implements SwipeRefres
 
                 public void handleResult(BaseEntity<GashaponList> result, int code) {
                     if (result == null || result.data == null || result.code != 200) {
+                        loadFailed(refresh);
                         return;
                     }
                     List<GashaponRecordInfo> sourceList = result.data.list;
@@ -169,6 +171,21 @@ public class GashaponComposeActivity extends BaseActivity implements SwipeRefres
         }
     }
 
+    /**
+     * After a failed refresh the spinner stops and load-more is on again, page back at the last
+     * page shown. A failed load-more takes its page back and the footer offers a retry.
+     */
+    private void loadFailed(boolean refresh) {
+        if (refresh) {
+            page = Math.max(1, (adapter.getData().size() + pageSize - 1) / pageSize);
+            adapter.setEnableLoadMore(true);
+            swipe.setRefreshing(false);
+        } else {
+            page--;
+            adapter.loadMoreFail();
+        }
+    }
+
     private void showList(final boolean refresh, final List list) {
         int size = 0;
         if (list != null && !list.isEmpty()) {
@@ -185,9 +202,10 @@ public class GashaponComposeActivity extends BaseActivity implements SwipeRefres
             }, 100);
         } else {
             if (refresh) {
-                // An empty first page shows the empty view for the current type. An empty later
-                // page adds nothing.
+                // An empty first page clears the old rows and shows the empty view for the
+                // current type. An empty later page adds nothing.
                 if (size == 0) {
+                    adapter.setNewData(null);
                     if (type == COMPOSE_RECORD) {
                         adapter.setEmptyView(composeEmptyView);
                     } else {

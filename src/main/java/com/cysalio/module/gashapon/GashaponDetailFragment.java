@@ -46,14 +46,23 @@ public class GashaponDetailFragment extends BaseDialogFragment {
 
 
     /**
-     * items is kept only in a field, not in the arguments Bundle. fillList dereferences it, so it
-     * must be non-null.
+     * items also goes into the arguments Bundle, so a dialog rebuilt by the framework reads it back
+     * in onCreate. fillList dereferences it, so it must be non-null.
      */
     public static GashaponDetailFragment newInstance(String items) {
 
+        Bundle args = new Bundle();
+        args.putString("items", items);
         GashaponDetailFragment fragment = new GashaponDetailFragment();
         fragment.items = items;
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        items = getArguments().getString("items");
     }
 
     @Nullable
@@ -132,14 +141,16 @@ public class GashaponDetailFragment extends BaseDialogFragment {
             if (strings.size() > 2) {
                 height = Integer.parseInt(strings.get(2));
             }
-            // Returning here loads no image, so a recycled holder keeps whatever image and ratio
-            // it showed before.
+            // Returning here loads no image, so the image is hidden: a recycled holder would
+            // show the image and ratio of the entry it showed before.
             if (width == 0) {
+                holder.getView(R.id.iv_doll_detail).setVisibility(View.GONE);
                 return;
             }
 
 
             ImageView view = holder.getView(R.id.iv_doll_detail);
+            view.setVisibility(View.VISIBLE);
 
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             // Example: "u￥￥750￥￥1300" gives the ratio "750:1300", so the view's height follows the

@@ -93,7 +93,7 @@ public class GashaponRecordActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onLoadMoreRequested() {
-        // pageIndex advances before the request is sent.
+        // pageIndex advances before the request is sent; a failure takes it back.
         pageIndex++;
         loadRecords(false);
     }
@@ -103,7 +103,7 @@ public class GashaponRecordActivity extends BaseActivity implements SwipeRefresh
     public void onRefresh() {
         pageIndex = 1;
         // Load-more is off during a refresh so a page request cannot run alongside it. showRecords
-        // turns it back on.
+        // or loadFailed turns it back on.
         adapter.setEnableLoadMore(false);
         swipe.setRefreshing(true);
         loadRecords(true);
@@ -111,16 +111,16 @@ public class GashaponRecordActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void loadRecords(final boolean isRefresh) {
-        swipe.setRefreshing(false);
         getApi().getGameRecords(pageIndex, pageSize).enqueue(new Tcallback<BaseEntity<GashaponRecordBean>>() {
             @Override
             public void onCallback(BaseEntity<GashaponRecordBean> response, int tag) {
-                // A null response, missing data or non-200 code returns early, leaving the list
-                // and load-more state unchanged.
+                // A null response, missing data or non-200 code leaves the list as it was.
                 if (response == null || response.data == null) {
+                    loadFailed(isRefresh);
                     return;
                 }
                 if (response.code != 200) {
+                    loadFailed(isRefresh);
                     return;
                 }
                 showRecords(isRefresh, response.data.records);
@@ -128,6 +128,21 @@ public class GashaponRecordActivity extends BaseActivity implements SwipeRefresh
         });
     }
 
+
+    /**
+     * After a failed refresh the spinner stops and load-more is on again, pageIndex back at the
+     * last page shown. A failed load-more takes its page back and the footer offers a retry.
+     */
+    private void loadFailed(boolean isRefresh) {
+        if (isRefresh) {
+            pageIndex = Math.max(1, (adapter.getData().size() + pageSize - 1) / pageSize);
+            adapter.setEnableLoadMore(true);
+            swipe.setRefreshing(false);
+        } else {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+    }
 
     private void showRecords(final boolean isRefresh, final List<GashaponRecordBean.Record> records) {
         // size stays 0 for both null and empty records.
@@ -147,6 +162,8 @@ public class GashaponRecordActivity extends BaseActivity implements SwipeRefresh
         } else {
             if (isRefresh) {
                 if (size == 0) {
+                    // Old rows go, so the empty view shows.
+                    adapter.setNewData(null);
                     adapter.setEmptyView(emptyView);
                 } else {
                     adapter.setNewData(records);

@@ -80,11 +80,11 @@ public class GashaponRecordAdapter extends BaseQuickAdapter {
 
 
         // Touches on the inner grid are handled here, not by the outer row. The pick result is
-        // sent on ACTION_DOWN, and that down event is consumed.
+        // sent on ACTION_UP, which a scroll never brings (the list takes it over with a cancel).
         rv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
                 if (Intent.ACTION_PICK.equals(activity.getIntent().getAction())) {

@@ -58,7 +58,8 @@ public class GashaponRewardDialog extends ExposedDialogFragment implements Guide
     private GashaponRewardDialog.CloseListener listener;
 
     /**
-     * result and listener are held in fields, and the arguments Bundle stays empty.
+     * result and listener are held in fields, and the arguments Bundle stays empty: neither can
+     * go into it, so a dialog rebuilt by the framework closes itself in onCreate.
      */
     public static GashaponRewardDialog newInstance(GashaponResultIq result, GashaponRewardDialog.CloseListener listener) {
 
@@ -74,7 +75,9 @@ public class GashaponRewardDialog extends ExposedDialogFragment implements Guide
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.ep);
-
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

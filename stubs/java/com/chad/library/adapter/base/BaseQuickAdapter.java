@@ -152,6 +152,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** This page failed: the footer shows its fail part, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        loading = false;
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private int getLoadMoreViewCount() {
         if (requestLoadMoreListener == null || !loadMoreEnable || loadMoreView == null) return 0;
         if (!nextLoadEnable && loadMoreView.isLoadEndGone()) return 0;
@@ -226,6 +234,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = (K) new BaseViewHolder(emptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = (K) new BaseViewHolder(inflater.inflate(loadMoreView.getLayoutId(), parent, false));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_FAIL) return;
+                    // Back to the default part: the rebind asks for the page again.
+                    loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            });
         } else {
             holder = (K) new BaseViewHolder(inflater.inflate(mLayoutResId, parent, false));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
