@@ -73,7 +73,7 @@ public class HomeTest extends AppTest {
         HomeActivity a = home();
         View main = page(a, 0);
         RecyclerView hot = main.findViewById(R.id.recycle);
-        waitFor(() -> names(hot).size() == 5 && shows(main, "新品上架"));
+        waitFor(() -> names(hot).size() == 5 && shows(main, "新品上架") && shows(main.findViewById(R.id.rv_stopic), "星空猫咪"));
         for (String tab : new String[]{"热门", "动漫", "美食"}) {
             assertTrue(tab, shows(a, tab));
         }
@@ -82,7 +82,6 @@ public class HomeTest extends AppTest {
         assertEquals(4, ((RecyclerView) main.findViewById(R.id.rv_action)).getAdapter().getItemCount());
         // four icons: no dot indicator
         assertEquals(View.GONE, main.findViewById(R.id.action_indicator).getVisibility());
-        assertTrue(shows(main.findViewById(R.id.rv_stopic), "星空猫咪"));
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_newly)).getAdapter().getItemCount());
         // the hot grid: every open room, most liked first (the off-shelf room is left out)
         assertEquals(Arrays.asList("魔法少女", "星空猫咪", "机甲少年", "甜品屋", "寿司小队"), names(hot));

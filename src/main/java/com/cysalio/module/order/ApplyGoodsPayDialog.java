@@ -29,7 +29,7 @@ public class ApplyGoodsPayDialog extends DialogFragment {
     private WebPayAgent payAgent;
 
     /**
-     * Kept in fields like GashaponPayDialog: a dialog rebuilt by the framework starts empty.
+     * Kept in fields: a dialog rebuilt by the framework starts empty.
      */
     public static ApplyGoodsPayDialog newInstance(Express express, String catchIds) {
         ApplyGoodsPayDialog dialog = new ApplyGoodsPayDialog();
