@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 /**
  * 圆点指示器：一页一个点，居中排成一行，选中页的点高亮。
- * 点数取 adapter.getCount()（d() 时重新读取），setItemCount 设置后固定为该数。
+ * 点数取 adapter.getCount()（notifyDataSetChanged() 时重新读取），setItemCount 设置后固定为该数。
  */
 public class DotIndicatorNavigator extends PagerNavigatorView {
 
@@ -26,7 +26,7 @@ public class DotIndicatorNavigator extends PagerNavigatorView {
 
     public void setItemCount(int itemCount) {
         this.fixedCount = itemCount;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override

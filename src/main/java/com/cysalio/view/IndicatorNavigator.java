@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 /**
  * 短条指示器：一页一根短条，居中排成一行，选中页的短条用选中色，整行底下铺背景色。
- * 条数取 adapter.getCount()，d() 时重新读取。
+ * 条数取 adapter.getCount()，notifyDataSetChanged() 时重新读取。
  */
 public class IndicatorNavigator extends PagerNavigatorView {
 

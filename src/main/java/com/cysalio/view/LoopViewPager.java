@@ -37,7 +37,7 @@ public class LoopViewPager extends ViewPager {
             @Override
             public void onPageSelected(int position) {
                 if (indicator != null) {
-                    indicator.a(toRealPosition(position));
+                    indicator.onPageSelected(toRealPosition(position));
                 }
             }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 /**
- * 页码指示器：在半透明圆角底上显示 "当前页/总页数"，如 "2/5"。总页数取 adapter.getCount()，d() 时重新读取。
+ * 页码指示器：在半透明圆角底上显示 "当前页/总页数"，如 "2/5"。总页数取 adapter.getCount()，notifyDataSetChanged() 时重新读取。
  */
 public class PageIndicatorNavigator extends PagerNavigatorView {
 

@@ -3,12 +3,13 @@ package com.cysalio.view;
 import android.content.Context;
 import android.view.View;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 /**
- * 三种指示器共用：跟随 ViewPager 记下选中页，页数取 adapter.getCount()，d() 时重新读取。
+ * 三种指示器共用：跟随 ViewPager 记下选中页，页数取 adapter.getCount()，notifyDataSetChanged() 时重新读取。
  */
-abstract class PagerNavigatorView extends View implements net.lucode.hackware.magicindicator.a.a {
+abstract class PagerNavigatorView extends View implements IPagerNavigator {
 
     private CommonNavigatorAdapter adapter;
     protected int count;
@@ -20,7 +21,7 @@ abstract class PagerNavigatorView extends View implements net.lucode.hackware.ma
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
-        d();
+        notifyDataSetChanged();
     }
 
     protected int pageCount() {
@@ -28,29 +29,29 @@ abstract class PagerNavigatorView extends View implements net.lucode.hackware.ma
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         selected = position;
         invalidate();
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b() {
+    public void onAttachToMagicIndicator() {
     }
 
     @Override
-    public void c() {
+    public void onDetachFromMagicIndicator() {
     }
 
     @Override
-    public void d() {
+    public void notifyDataSetChanged() {
         count = pageCount();
         if (selected >= count) {
             selected = 0;

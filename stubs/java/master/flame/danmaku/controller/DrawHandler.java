@@ -11,13 +11,13 @@ public class DrawHandler {
 
     public interface Callback {
         /** Prepared: the view can be started. */
-        void a();
+        void prepared();
 
         void updateTimer(DanmakuTimer timer);
 
         void danmakuShown(BaseDanmaku danmaku);
 
         /** Drawing finished: every added danmaku has crossed the view. */
-        void b();
+        void drawingFinished();
     }
 }

@@ -19,16 +19,15 @@ public class MagicIndicator extends FrameLayout {
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (navigator != null) navigator.a(position, positionOffset, positionOffsetPixels);
+        if (navigator != null) navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
-    /** Page selected. */
-    public void a(int position) {
-        if (navigator != null) navigator.b(position);
+    public void onPageSelected(int position) {
+        if (navigator != null) navigator.onPageSelected(position);
     }
 
     public void onPageScrollStateChanged(int state) {
-        if (navigator != null) navigator.c(state);
+        if (navigator != null) navigator.onPageScrollStateChanged(state);
     }
 
     public IPagerNavigator getNavigator() {
@@ -37,12 +36,12 @@ public class MagicIndicator extends FrameLayout {
 
     public void setNavigator(IPagerNavigator navigator) {
         if (this.navigator == navigator) return;
-        if (this.navigator != null) this.navigator.c();
+        if (this.navigator != null) this.navigator.onDetachFromMagicIndicator();
         this.navigator = navigator;
         removeAllViews();
         if (navigator instanceof View) {
             addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            navigator.b();
+            navigator.onAttachToMagicIndicator();
         }
     }
 }

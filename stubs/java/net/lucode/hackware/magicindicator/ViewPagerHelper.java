@@ -16,7 +16,7 @@ public class ViewPagerHelper {
 
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.a(position);
+                magicIndicator.onPageSelected(position);
             }
 
             @Override

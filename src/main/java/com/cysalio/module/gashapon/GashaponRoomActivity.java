@@ -509,12 +509,12 @@ public class GashaponRoomActivity extends BaseActivity {
         danmakuParser = DanmuHelper.createParser();
         danMuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void a() {
+            public void prepared() {
                 danMuView.start();
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
                 // Own messages queued while the view was not ready join the replay list here.
                 // Entries flagged with the user's exceptUser get from rewritten to "live@mk".
                 if (!pendingMessages.isEmpty()) danmuMessages.addAll(pendingMessages);
@@ -941,14 +941,14 @@ public class GashaponRoomActivity extends BaseActivity {
      * 显示弹幕
      */
     private void showDanmu(final com.cysalio.bean.im.Message message) {
-        if (danMuView == null || danmakuParser.b() == null) return;
+        if (danMuView == null || danmakuParser.getDisplayer() == null) return;
         // The danmaku is built and added on the disk executor, not the UI thread. The view is
         // taken now, as back or destroy may null the field before the task runs.
         final DanmakuView view = danMuView;
         AppExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                BaseDanmaku danmaku = DanmuHelper.createDanmaku(danmakuContext, view.getCurrentTime(), danmakuParser.b().getDensity() - 0.6f, message);
+                BaseDanmaku danmaku = DanmuHelper.createDanmaku(danmakuContext, view.getCurrentTime(), danmakuParser.getDisplayer().getDensity() - 0.6f, message);
                 view.addDanmaku(danmaku);
             }
         });

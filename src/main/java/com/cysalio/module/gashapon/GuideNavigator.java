@@ -9,10 +9,13 @@ import android.widget.LinearLayout;
 import com.leyi.egggame.R;
 import com.cysalio.view.LoopViewPager;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+
 /**
  * Horizontal row of dot images, one per page; the selected page's dot shows selectedIcon.
  */
-public class GuideNavigator extends LinearLayout implements net.lucode.hackware.magicindicator.a.a {
+public class GuideNavigator extends LinearLayout implements IPagerNavigator {
   private LoopViewPager.LoopAdapter adapter;
   private int selectedIcon = R.drawable.p0;
   private int unselectedIcon = R.drawable.p1;
@@ -27,7 +30,7 @@ public class GuideNavigator extends LinearLayout implements net.lucode.hackware.
   public GuideNavigator(Context context, AttributeSet attrs) {
     super(context, attrs);
     // pageSize is still 0 here, so no dots are added until setPageSize() is followed by rebuild()
-    // or d().
+    // or notifyDataSetChanged().
     buildDots();
   }
 
@@ -60,7 +63,7 @@ public class GuideNavigator extends LinearLayout implements net.lucode.hackware.
     // One LayoutParams is shared by all dots, so each gets the same right margin, the last
     // included. spacing must be set before a build to take effect.
     LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    lp.rightMargin = net.lucode.hackware.magicindicator.buildins.b.a(getContext(), spacing);
+    lp.rightMargin = UIUtil.dip2px(getContext(), spacing);
     for (int i = 0; i < pageSize; i++) {
       ImageView iv = new ImageView(getContext());
       iv.setLayoutParams(lp);
@@ -84,43 +87,43 @@ public class GuideNavigator extends LinearLayout implements net.lucode.hackware.
   }
 
   @Override
-  public void b(int i) {
+  public void onPageSelected(int position) {
     // Expects exactly one ImageView child per page, so rebuild after every pageSize change before
     // this runs.
-    for (int position = 0; position < pageSize; position++) {
-      if (position == i) {
-        ((ImageView) getChildAt(position)).setImageResource(selectedIcon);
+    for (int i = 0; i < pageSize; i++) {
+      if (i == position) {
+        ((ImageView) getChildAt(i)).setImageResource(selectedIcon);
       } else {
-        ((ImageView) getChildAt(position)).setImageResource(unselectedIcon);
+        ((ImageView) getChildAt(i)).setImageResource(unselectedIcon);
       }
     }
     if (pageListener != null) {
-      pageListener.onPageSelected(i);
+      pageListener.onPageSelected(position);
     }
   }
 
   @Override
-  public void a(int i, float v, int i1) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public void b() {
+  public void onAttachToMagicIndicator() {
 
   }
 
   @Override
-  public void c() {
+  public void onDetachFromMagicIndicator() {
 
   }
 
   @Override
-  public void c(int i) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
-  public void d() {
+  public void notifyDataSetChanged() {
     // With no adapter, the current pageSize is kept and the dots are rebuilt from it.
     if (this.adapter != null) {
       pageSize = adapter.getPageCount();

@@ -68,7 +68,7 @@ public abstract class BannerPagerAdapter<T> extends PagerAdapter implements Loop
             // The indicator is updated on every setData, even when the count is unchanged.
             MagicIndicator indicator = viewPager.getIndicator();
             if (indicator != null) {
-                indicator.getNavigator().d();
+                indicator.getNavigator().notifyDataSetChanged();
             }
         }
     }

@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment2 {
                         pagerAdapter.setToyTypes(toyTypes);
                         // 视图已销毁时绑定的view为null; 重建视图时setupTabs按新分类建立导航
                         if (kindIndicator != null)
-                            kindIndicator.getNavigator().d();
+                            kindIndicator.getNavigator().notifyDataSetChanged();
                         EventBus.getDefault().post(MsgEvent.obtain(2012));
                     }
 

@@ -188,14 +188,14 @@ public class HomeMainFragment extends BaseListFragment {
         DotIndicatorNavigator navigator = bannerAdapter.createCircleIndicator();
         navigator.setItemCount(2);
         actionIndicator.setNavigator(navigator);
-        actionIndicator.a(0);
+        actionIndicator.onPageSelected(0);
         rvAction.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 boolean backward = recyclerView.canScrollHorizontally(-1);
                 boolean forward = recyclerView.canScrollHorizontally(1);
                 // XOR
                 if (backward != forward) {
-                    actionIndicator.a(backward ? 1 : 0);
+                    actionIndicator.onPageSelected(backward ? 1 : 0);
                 }
             }
         });

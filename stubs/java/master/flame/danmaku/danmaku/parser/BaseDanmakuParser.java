@@ -6,7 +6,7 @@ import master.flame.danmaku.danmaku.model.IDisplayer;
 /**
  * Stand-in for DanmakuFlameMaster's BaseDanmakuParser (the library is not served by any
  * registry): gives the danmaku a view starts with (parse) and, once the view is prepared, its
- * displayer (b = getDisplayer; null before).
+ * displayer (null before).
  */
 public abstract class BaseDanmakuParser {
     protected IDisplayer mDisp;
@@ -16,7 +16,7 @@ public abstract class BaseDanmakuParser {
         return this;
     }
 
-    public IDisplayer b() {
+    public IDisplayer getDisplayer() {
         return mDisp;
     }
 

@@ -93,7 +93,7 @@ public class DanmakuView extends View {
             @Override
             public void run() {
                 prepared = true;
-                if (callback != null) callback.a();
+                if (callback != null) callback.prepared();
             }
         });
     }
@@ -203,7 +203,7 @@ public class DanmakuView extends View {
         if (!items.isEmpty() || waitingLeft) {
             scheduleTick();
         } else if (hadItems && callback != null) {
-            callback.b();
+            callback.drawingFinished();
         }
     }
 

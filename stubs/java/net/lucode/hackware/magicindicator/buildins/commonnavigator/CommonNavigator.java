@@ -23,7 +23,7 @@ import java.util.List;
  * Stand-in for MagicIndicator's CommonNavigator (the library is not served by any registry):
  * a row of the adapter's title views (spread over the width in adjust mode, scrollable
  * otherwise) with the adapter's indicator drawn over it; it marks the selected title and moves
- * the indicator as the pager moves. d() rebuilds it from the adapter.
+ * the indicator as the pager moves. notifyDataSetChanged() rebuilds it from the adapter.
  */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
@@ -128,7 +128,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (titleContainer == null) return;
         int count = titleContainer.getChildCount();
         if (positionOffset == 0f) {
@@ -142,7 +142,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentIndex = position;
         if (titleContainer == null) return;
         markSelected(position);
@@ -151,22 +151,22 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
         scrollState = state;
         if (indicator != null) indicator.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void b() {
+    public void onAttachToMagicIndicator() {
         init();
     }
 
     @Override
-    public void c() {
+    public void onDetachFromMagicIndicator() {
     }
 
     @Override
-    public void d() {
+    public void notifyDataSetChanged() {
         init();
     }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
- * Stand-in for MagicIndicator's colour-transition title view, under the name CouponActivity uses
- * (the library is not served by any registry): a tab text in the normal colour that turns into
+ * Stand-in for MagicIndicator's ColorTransitionPagerTitleView (the library is not served by any
+ * registry): a tab text in the normal colour that turns into
  * the selected colour as its page comes in.
  */
-public class a extends TextView implements IPagerTitleView {
+public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
     private static final ArgbEvaluator EVALUATOR = new ArgbEvaluator();
     private int selectedColor;
     private int normalColor;
 
-    public a(Context context) {
+    public ColorTransitionPagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setSingleLine();
