@@ -113,7 +113,7 @@ public class GashaponRecordActivity extends BaseActivity implements SwipeRefresh
     private void loadRecords(final boolean isRefresh) {
         getApi().getGameRecords(pageIndex, pageSize).enqueue(new Tcallback<BaseEntity<GashaponRecordBean>>() {
             @Override
-            public void onCallback(BaseEntity<GashaponRecordBean> response, int tag) {
+            public void onCallback(BaseEntity<GashaponRecordBean> response, int code) {
                 // A null response, missing data or non-200 code leaves the list as it was.
                 if (response == null || response.data == null) {
                     loadFailed(isRefresh);

@@ -36,9 +36,9 @@ public class GashaponRecordAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
+    protected void convert(BaseViewHolder helper, Object item) {
 
-        bindRecord(helper, (GashaponRecordBean.Record) o);
+        bindRecord(helper, (GashaponRecordBean.Record) item);
     }
 
     protected void bindRecord(BaseViewHolder helper, final GashaponRecordBean.Record record) {

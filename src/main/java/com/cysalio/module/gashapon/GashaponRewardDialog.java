@@ -178,9 +178,9 @@ public class GashaponRewardDialog extends ExposedDialogFragment implements Guide
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Each page's key object is its own view.
-            return view == o;
+            return view == object;
         }
 
         @NonNull
@@ -194,13 +194,13 @@ public class GashaponRewardDialog extends ExposedDialogFragment implements Guide
             Reward doll = rewards.get(position);
 
             ImageView ivBtn = view.findViewById(R.id.iv_button);
-            TextView tvContent = view.findViewById(R.id.tv_count);
+            TextView tvCount = view.findViewById(R.id.tv_count);
             ImageView ivDoll = view.findViewById(R.id.iv_wawa);
-            TextView tvTitle = view.findViewById(R.id.tv_content);
+            TextView tvContent = view.findViewById(R.id.tv_content);
 
-            tvTitle.setText(doll.productName);
+            tvContent.setText(doll.productName);
             // Every page shows the same catch count from result.hit, which must be non-null.
-            tvContent.setText(getString(R.string.cc, result.hit.catchCount));
+            tvCount.setText(getString(R.string.cc, result.hit.catchCount));
 
             ImageUtil.loadInto(getContext(), doll.productImg, ivDoll);
 

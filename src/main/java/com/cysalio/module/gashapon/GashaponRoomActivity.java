@@ -290,35 +290,35 @@ public class GashaponRoomActivity extends BaseActivity {
     private void announceResult(GashaponResultIq resultIq) {
         if (!TextUtils.equals(resultIq.hit.roomid, roomId)) return;
 
-        ArrayList<Reward> items = resultIq.rewards;
-        if (items == null || items.isEmpty()) return;
-        Reward r = items.get(0);
-        String system_inform;
-        if (items.size() == 1) {
-            system_inform = resultIq.hit.nick + "扭出了" + r.productName;
+        ArrayList<Reward> rewards = resultIq.rewards;
+        if (rewards == null || rewards.isEmpty()) return;
+        Reward first = rewards.get(0);
+        String announcement;
+        if (rewards.size() == 1) {
+            announcement = resultIq.hit.nick + "扭出了" + first.productName;
         } else {
-            system_inform = resultIq.hit.nick + "扭出了" + r.productName + "等" + items.size() + "个奖品";
+            announcement = resultIq.hit.nick + "扭出了" + first.productName + "等" + rewards.size() + "个奖品";
         }
 
         //把中奖消息，发给房间里的所有人，有娃娃机弹幕开关显示
-        com.cysalio.bean.im.Message Message1 = new com.cysalio.bean.im.Message();
-        Message1.from = App.myAccount.data.user_id + "@mk";
-        Message1.to = "live_route.mk";
-        Message1.id = APPUtils.getRandomCharAndNumr(8);
-        Message1.body = system_inform;
-        Message1.nick = App.myAccount.data.nick;
-        Message1.newstype = "text";
-        Message1.isGashaponDanmu = true;
-        Message1.type = "groupchat";
-        Message1.roomid = roomId;
+        com.cysalio.bean.im.Message message = new com.cysalio.bean.im.Message();
+        message.from = App.myAccount.data.user_id + "@mk";
+        message.to = "live_route.mk";
+        message.id = APPUtils.getRandomCharAndNumr(8);
+        message.body = announcement;
+        message.nick = App.myAccount.data.nick;
+        message.newstype = "text";
+        message.isGashaponDanmu = true;
+        message.type = "groupchat";
+        message.roomid = roomId;
         // Marks the sender so the danmaku callback can rewrite its from field when the message
         // comes back in danmuMessages.
-        Message1.exceptUser = App.myAccount.data.user_id;
-        IMClient.getIns().sendObject(Message1);
+        message.exceptUser = App.myAccount.data.user_id;
+        IMClient.getIns().sendObject(message);
         // Shown locally at once. Because from is the user's own id, onEventMainThread does not
         // store it, so it is queued in pendingMessages.
-        onEventMainThread(Message1);
-        pendingMessages.add(Message1);
+        onEventMainThread(message);
+        pendingMessages.add(message);
     }
 
     @Override
@@ -340,8 +340,8 @@ public class GashaponRoomActivity extends BaseActivity {
         // The back button is included, and onBackPressed checks it.
         control.getData().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean b) {
-                setViewsEnabled(b, ivBack, ivPushOne, ivPushThree, ivPushTen, ivTry, vEggBg, ivMusic, ivDanmu, ivShare, ivLike, ivBangdan, ivChat, ivProgress);
+            public void onChanged(@Nullable Boolean enabled) {
+                setViewsEnabled(enabled, ivBack, ivPushOne, ivPushThree, ivPushTen, ivTry, vEggBg, ivMusic, ivDanmu, ivShare, ivLike, ivBangdan, ivChat, ivProgress);
             }
         });
         headAdapter = new GashaponHeadAdapter(this);
@@ -466,10 +466,10 @@ public class GashaponRoomActivity extends BaseActivity {
         }
     }
 
-    private void setViewsEnabled(Boolean b, View... views) {
+    private void setViewsEnabled(Boolean enabled, View... views) {
         for (View view : views) {
             if (view == null) continue;
-            view.setEnabled(b);
+            view.setEnabled(enabled);
         }
     }
 
@@ -528,9 +528,9 @@ public class GashaponRoomActivity extends BaseActivity {
                 // remain.
                 if (danmuMessages.size() > 20) {
                     List<com.cysalio.bean.im.Message> messages = (List<com.cysalio.bean.im.Message>) danmuMessages.clone();
-                    List messages1 = messages.subList(messages.size() - 20, messages.size());
+                    List<com.cysalio.bean.im.Message> newest = messages.subList(messages.size() - 20, messages.size());
                     danmuMessages.clear();
-                    danmuMessages.addAll(messages1);
+                    danmuMessages.addAll(newest);
                 }
                 pendingMessages.clear();
                 drain();
@@ -1015,11 +1015,11 @@ public class GashaponRoomActivity extends BaseActivity {
     /**
      * 播放旋转动画
      */
-    private void playRotateAnimation(ImageView v) {
+    private void playRotateAnimation(ImageView knob) {
         playEffect(NIU);
         // A 700 ms half turn. When it ends, the shake sound plays and the drop sound is scheduled
         // 3.5 s later through the handler.
-        ObjectAnimator rotation = ObjectAnimator.ofFloat(v, "rotation", 0, 180);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(knob, "rotation", 0, 180);
         rotation.setDuration(700);
         rotation.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -1362,9 +1362,9 @@ public class GashaponRoomActivity extends BaseActivity {
         AppExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                String str = ACache.get(App.mContext).getAsString("save_sensitive_world");
-                if (!TextUtils.isEmpty(str)) {
-                    sensitiveWords = str.split(",");
+                String words = ACache.get(App.mContext).getAsString("save_sensitive_world");
+                if (!TextUtils.isEmpty(words)) {
+                    sensitiveWords = words.split(",");
                 }
             }
         });
@@ -1430,14 +1430,14 @@ public class GashaponRoomActivity extends BaseActivity {
                 tvInfo.setText(Html.fromHtml(App.mContext.getString(R.string.c8,
                         resultIq.hit.dollname)));
             } else {                                                            //抽中结果横幅显示
-                ArrayList<Reward> items = resultIq.rewards;
-                if (items == null || items.isEmpty()) return convertView;
-                Reward r = items.get(0);
+                ArrayList<Reward> rewards = resultIq.rewards;
+                if (rewards == null || rewards.isEmpty()) return convertView;
+                Reward first = rewards.get(0);
                 ImageUtil.loadImg(iv, resultIq.hit.avatar);
-                if (items.size() == 1) {
-                    tvInfo.setText(Html.fromHtml(App.mContext.getString(R.string.c1, r.productName)));
+                if (rewards.size() == 1) {
+                    tvInfo.setText(Html.fromHtml(App.mContext.getString(R.string.c1, first.productName)));
                 } else {
-                    tvInfo.setText(Html.fromHtml(App.mContext.getString(R.string.c2, r.productName, items.size())));
+                    tvInfo.setText(Html.fromHtml(App.mContext.getString(R.string.c2, first.productName, rewards.size())));
                 }
             }
             return convertView;
