@@ -86,7 +86,7 @@ public class GashaponComposeActivity extends BaseActivity implements SwipeRefres
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rv.setLayoutManager(layoutManager);
         adapter = new GashaponComposeAdapter(R.layout.e6);
-        adapter.setCount(type);
+        adapter.setType(type);
         // Load-more fires while 5 items still remain below the visible end, before the user
         // reaches the bottom.
         adapter.setPreLoadNumber(5);

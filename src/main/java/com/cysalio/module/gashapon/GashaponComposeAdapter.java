@@ -42,9 +42,9 @@ public class GashaponComposeAdapter extends BaseQuickAdapter {
         }
     }
 
-    private int count;
+    private int type;
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setType(int type) {
+        this.type = type;
     }
 }
