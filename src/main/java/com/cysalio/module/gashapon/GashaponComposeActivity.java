@@ -79,7 +79,7 @@ public class GashaponComposeActivity extends BaseActivity implements SwipeRefres
 
         // A missing extra defaults to 0, which is PASS_RECORD. Only COMPOSE_RECORD changes the
         // title, so the layout's title applies otherwise.
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", PASS_RECORD);
         if (type == COMPOSE_RECORD) {
             tvTitle.setText("合成记录");
         }

@@ -223,7 +223,7 @@ public class GashaponRoomActivity extends BaseActivity {
             if (msg.what == 0) {
                 GashaponResultIq resultIq = (GashaponResultIq) msg.obj;
                 headAdapter.addData(resultIq);
-            } else if (msg.what == 4) {                  //音效-掉落
+            } else if (msg.what == DROP) {                  //音效-掉落
                 playEffect(DROP);
             } else if (msg.what == 5) {
                 pollResult();
@@ -870,7 +870,7 @@ public class GashaponRoomActivity extends BaseActivity {
             }
         });
         final InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(editText, 1);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
