@@ -194,7 +194,7 @@ public class GashaponCollectFragment extends BaseFragment {
          */
         @Override
         protected void convert(RecyclerViewHolder holder, GashaponCollectInfo.GashaponCollectItem item) {
-            ConstraintLayout clRoot = (ConstraintLayout) holder.getView(R.id.cl_root);
+            ConstraintLayout clRoot = holder.getView(R.id.cl_root);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(clRoot.getLayoutParams());
             int position = holder.getAdapterPosition();
             if(position == 0) {
@@ -206,7 +206,7 @@ public class GashaponCollectFragment extends BaseFragment {
                 }
             }
             clRoot.setLayoutParams(layoutParams);
-            ImageView ivEgg = (ImageView) holder.getView(R.id.iv_egg);
+            ImageView ivEgg = holder.getView(R.id.iv_egg);
             String url = item.dollIcon;
             // Icons that do not start with "http" are relative paths, so they get
             // App.LOADIMAGE_URL prepended. This check also matches https.
@@ -231,7 +231,7 @@ public class GashaponCollectFragment extends BaseFragment {
                             }
                         }
                     });
-            holder.setText(R.id.tv_count, (CharSequence) ("数量：" + item.num));
+            holder.setText(R.id.tv_count, "数量：" + item.num);
         }
     }
 }

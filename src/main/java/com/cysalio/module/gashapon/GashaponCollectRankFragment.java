@@ -171,9 +171,9 @@ public class GashaponCollectRankFragment extends BaseDialogFragment implements O
                 holder.setShown(R.id.iv_shape, true);
             }
             holder.setImageUrl(R.id.iv_img, item.avatar);
-            holder.setText(R.id.tv_content, (CharSequence) ("已收集" + item.count + "套"));
+            holder.setText(R.id.tv_content, "已收集" + item.count + "套");
 
-            ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.cl_root);
+            ConstraintLayout constraintLayout = holder.getView(R.id.cl_root);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(constraintLayout.getLayoutParams());
             // The negative bottom margin of -12dp pulls the next grid row upward, so the cells
             // overlap vertically.
@@ -186,9 +186,9 @@ public class GashaponCollectRankFragment extends BaseDialogFragment implements O
          */
         @Override
         protected void convertEmpty(RecyclerViewHolder helper) {
-            helper.setText(R.id.tv_empty, (CharSequence) "暂时还没有小伙伴集齐呢~快去集齐吧");
+            helper.setText(R.id.tv_empty, "暂时还没有小伙伴集齐呢~快去集齐吧");
             helper.setTextColor(R.id.tv_empty, R.color.at);
-            TextView textView = (TextView) helper.getView(R.id.tv_empty);
+            TextView textView = helper.getView(R.id.tv_empty);
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.at));
             helper.setImageResource(R.id.iv_photo, R.drawable.kh);
         }

@@ -54,8 +54,8 @@ public class GashaponRecordActivity extends BaseActivity implements SwipeRefresh
     @Override
     protected void initViews() {
 
-        emptyView = getLayoutInflater().inflate(com.leyi.egggame.R.layout.c4, (ViewGroup) rv.getParent(), false);
-        ImageView ivDetail = emptyView.findViewById(com.leyi.egggame.R.id.empty_pic);
+        emptyView = getLayoutInflater().inflate(R.layout.c4, (ViewGroup) rv.getParent(), false);
+        ImageView ivDetail = emptyView.findViewById(R.id.empty_pic);
         TextView tvContent = emptyView.findViewById(R.id.tv_content);
 
         ivDetail.setImageResource(R.drawable.kf);

@@ -100,7 +100,7 @@ public class GashaponPayDialog extends ExposedDialogFragment implements BaseQuic
 
     @Nullable
     @Override
-    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cj, container, false);
         ButterKnife.bind(this, view);
 
