@@ -226,8 +226,7 @@ public class GashaponCollectFragment extends BaseFragment {
                                 ColorMatrix cm = new ColorMatrix();
                                 // 数量为0时图片置灰
                                 cm.setSaturation(0);
-                                ColorMatrixColorFilter grayColorMatrixFilter = new ColorMatrixColorFilter(cm);
-                                ivEgg.setColorFilter(grayColorMatrixFilter);
+                                ivEgg.setColorFilter(new ColorMatrixColorFilter(cm));
                             }
                         }
                     });

@@ -83,8 +83,7 @@ public class GashaponComposeActivity extends BaseActivity implements SwipeRefres
         if (type == COMPOSE_RECORD) {
             tvTitle.setText("合成记录");
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        rv.setLayoutManager(layoutManager);
+        rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GashaponComposeAdapter(R.layout.e6);
         adapter.setType(type);
         // Load-more fires while 5 items still remain below the visible end, before the user

@@ -101,8 +101,7 @@ public class GashaponDetailFragment extends BaseDialogFragment {
         // Example: "a,b" gives two entries. Input without a comma becomes a single entry. split
         // drops trailing empties, so "a,b," also gives two.
         if (items.contains(",")) {
-            String[] items = this.items.split(",");
-            strings.addAll(Arrays.asList(items));
+            strings.addAll(Arrays.asList(items.split(",")));
         } else {
             strings.add(items);
         }

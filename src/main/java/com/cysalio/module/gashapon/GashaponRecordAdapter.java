@@ -58,9 +58,8 @@ public class GashaponRecordAdapter extends BaseQuickAdapter {
         }
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        RecyclerView.RecycledViewPool pool = recycledPool;
-        if (pool != null) {
-            rv.setRecycledViewPool(pool);
+        if (recycledPool != null) {
+            rv.setRecycledViewPool(recycledPool);
         }
 
         RecyclerAdapter<String> adapter = new RecyclerAdapter<String>(mContext, R.layout.ej, record.pruductIcons) {
@@ -71,8 +70,7 @@ public class GashaponRecordAdapter extends BaseQuickAdapter {
         };
         rv.setAdapter(adapter);
         helper.setText(R.id.tv_name, record.capsuleSeriesName);
-        TransitionTime transitionTime = new TransitionTime();
-        helper.setText(R.id.tv_content, transitionTime.convert(record.awardTime, "yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.tv_content, new TransitionTime().convert(record.awardTime, "yyyy-MM-dd HH:mm:ss"));
         // Example: rmb 10 and playTime 3 give "¥10/3次".
         helper.setText(R.id.tv_price, "¥" + record.rmb + "/" + record.playTime + "次");
 

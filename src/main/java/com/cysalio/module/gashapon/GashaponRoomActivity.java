@@ -221,8 +221,7 @@ public class GashaponRoomActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                GashaponResultIq resultIq = (GashaponResultIq) msg.obj;
-                headAdapter.addData(resultIq);
+                headAdapter.addData((GashaponResultIq) msg.obj);
             } else if (msg.what == DROP) {                  //音效-掉落
                 playEffect(DROP);
             } else if (msg.what == 5) {
@@ -1189,8 +1188,7 @@ public class GashaponRoomActivity extends BaseActivity {
             if (fragment != null) {
                 getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
-            PayEntity payEntity = (PayEntity) event.obj;
-            this.orderNum = payEntity.orderNum;
+            this.orderNum = ((PayEntity) event.obj).orderNum;
             if (!rewardShowing) {
                 ToastUtils2.show(this, "不要走开,精彩扭蛋马上开始");
             }
