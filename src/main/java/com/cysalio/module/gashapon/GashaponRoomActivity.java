@@ -58,7 +58,6 @@ import com.cysalio.bean.gashapon.RoomBaseInfo;
 import com.cysalio.bean.gashapon.RoomInfo;
 import com.cysalio.bean.live.GashaponResultIq;
 import com.cysalio.bean.live.Reward;
-import com.cysalio.bean.live.RewardIqWrap;
 import com.cysalio.im.GsonUtils;
 import com.cysalio.im.IMClient;
 import com.cysalio.im.Tcallback;
@@ -1046,13 +1045,11 @@ public class GashaponRoomActivity extends BaseActivity {
                                 pendingResult = new GashaponResultIq();
                                 GashaponResultIq.Hit hit = new GashaponResultIq.Hit();
                                 hit.catchCount = "1";
-                                RewardIqWrap wrap = new RewardIqWrap();
                                 ArrayList<Reward> list = new ArrayList<>();
                                 Reward rd = new Reward();
                                 rd.productImg = item.dollIcon;
                                 rd.productName = item.dollName;
                                 list.add(rd);
-                                wrap.reward = list;
                                 pendingResult.hit = hit;
                                 pendingResult.rewards = list;
                             }
@@ -1099,7 +1096,6 @@ public class GashaponRoomActivity extends BaseActivity {
                     hit.roomid = roomId;
                     hit.nick = App.myAccount.data.nick;
                     resultIq.hit = hit;
-                    RewardIqWrap wrap = new RewardIqWrap();
                     ArrayList<Reward> reward = new ArrayList<>();
                     if (gashaponBean.productList != null && !gashaponBean.productList.isEmpty()) {
                         for (GashaponBean.Inner inner : gashaponBean.productList) {
@@ -1109,7 +1105,6 @@ public class GashaponRoomActivity extends BaseActivity {
                             reward.add(rd);
                         }
                     }
-                    wrap.reward = reward;
                     resultIq.rewards = reward;
                     onEventMainThread(resultIq);
                 }
