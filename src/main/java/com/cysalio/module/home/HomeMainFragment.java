@@ -80,7 +80,7 @@ public class HomeMainFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         // goodsAdapter already exists here because onCreate runs before onViewCreated. The span
         // lookup needs it to size the top view and footer rows across both columns.
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycle);
+        RecyclerView recyclerView = findView(R.id.recycle);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(goodsAdapter, 2));
         recyclerView.setLayoutManager(layoutManager);

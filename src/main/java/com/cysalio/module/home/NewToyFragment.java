@@ -28,7 +28,7 @@ public class NewToyFragment extends BaseListFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycle);
+        RecyclerView recyclerView = findView(R.id.recycle);
         // The adapter is created with the view, so each new view starts paging from scratch.
         listAdapter = new ToyGridAdapter(getContext());
         listAdapter.setPageSize(20);

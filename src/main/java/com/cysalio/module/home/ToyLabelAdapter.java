@@ -42,7 +42,7 @@ public class ToyLabelAdapter extends RecyclerAdapter<CapsuleToy> {
         }
         // Hide labels whose text does not fit into their laid-out width
         for (int i = 0; i < labelIds.length; i++) {
-            TextView labelView = (TextView) holder.findView(labelIds[i]);
+            TextView labelView = holder.findView(labelIds[i]);
             if (labelView.getVisibility() == View.VISIBLE) {
                 // A zero width means the row has not been laid out yet. The whole item is measured
                 // and laid out so getWidth returns a real width.

@@ -58,7 +58,7 @@ public class ToyListFragment extends BaseListFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycle);
+        RecyclerView recyclerView = findView(R.id.recycle);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(toyAdapter, 2));
         recyclerView.setLayoutManager(layoutManager);

@@ -67,7 +67,7 @@ public class EggThroughAdapter extends RecyclerAdapter<EggThroughInfo> {
         final View viewSelect = holder.getView(R.id.iv_select);
         // The toggle state is kept on the series, so a reused row shows its own series' state.
         viewSelect.setSelected(item.isCollapsed());
-        RecyclerView rvList = (RecyclerView) holder.getView(R.id.rv_list);
+        RecyclerView rvList = holder.getView(R.id.rv_list);
         // The adapter is replaced on every bind below, so this setup runs once per RecyclerView
         // instance. Running it again would add a second decoration and double the spacing.
         if (rvList.getAdapter() == null) {
