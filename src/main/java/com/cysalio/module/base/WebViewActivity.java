@@ -116,8 +116,7 @@ public class WebViewActivity extends BaseActivity {
             mWebView.loadUrl(url, header);
         }
 
-        ShareBridge shareBridge = new ShareBridge();
-        mWebView.addJavascriptInterface(shareBridge, "client");
+        mWebView.addJavascriptInterface(new ShareBridge(), "client");
         mWebView.setWebChromeClient(new TitleChromeClient());
         mWebView.setWebViewClient(new AppWebViewClient());
     }
@@ -140,8 +139,7 @@ public class WebViewActivity extends BaseActivity {
             if (shareJson != null && shareJson.startsWith("{"))
                 webShareParam = JSON.parseObject(shareJson, WebShareParam.class);
             if (webShareParam == null) return;
-            ShareDialogFrag shareDialogFrag = ShareDialogFrag.newInstance(WebViewActivity.this, webShareParam, "");
-            shareDialogFrag.showAllowingLoss(getSupportFragmentManager(), null);
+            ShareDialogFrag.newInstance(WebViewActivity.this, webShareParam, "").showAllowingLoss(getSupportFragmentManager(), null);
         }
     }
 

@@ -152,9 +152,8 @@ public class ToyListFragment extends BaseListFragment {
 
     @Override
     public void onEventMainThread(MsgEvent event) {
-        int what = event.what;
         // Event 2012 re-runs the visibility check, so a changed type for this tab is picked up.
-        if (what == 2012) {
+        if (event.what == 2012) {
             loadIfVisible();
         }
     }

@@ -63,8 +63,7 @@ public class EggThrougTwistFragment extends PagedListFragment {
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         View topView = getLayoutInflater().inflate(R.layout.bx, rv, false);
         adapter = new EggThroughAdapter(getContext(), getChildFragmentManager(), R.layout.ed, eggs);
-        SimpleItemAnimator animator = (SimpleItemAnimator) rv.getItemAnimator();//通过这个来移除列表增删闪屏
-        animator.setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);//通过这个来移除列表增删闪屏
         adapter.setTopView(topView);
         rv.setAdapter(adapter);
         rv.setNestedScrollingEnabled(false);
@@ -90,8 +89,7 @@ public class EggThrougTwistFragment extends PagedListFragment {
             @Override
             public void onCallback(BaseEntity<EggThroughBaseInfo> baseEntity, int errorCode) {
                 if (baseEntity != null && baseEntity.code == 200 && baseEntity.data != null) {
-                    EggThroughBaseInfo data = baseEntity.data;
-                    showData(isRefresh, data.list);
+                    showData(isRefresh, baseEntity.data.list);
                 } else if (isRefresh) {
                     finishRefresh();
                 }

@@ -51,8 +51,7 @@ public class EggThroughAdapter extends RecyclerAdapter<EggThroughInfo> {
         holder.getView(R.id.bn_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, HomeActivity.class);
-                context.startActivity(intent);
+                context.startActivity(new Intent(context, HomeActivity.class));
             }
         });
     }
@@ -92,9 +91,8 @@ public class EggThroughAdapter extends RecyclerAdapter<EggThroughInfo> {
             protected void convert(RecyclerViewHolder holder, EggThroughInfo.EggThroughItem item) {
                 holder.setText(R.id.tv_name, item.capsuleName);
                 holder.setImageUrl(R.id.iv_egg, item.img);
-                long l = System.currentTimeMillis();
                 // Remaining time until expiry, in whole seconds
-                long timeBefore = (item.getExpireTime() * 1000L - l) / 1000;
+                long timeBefore = (item.getExpireTime() * 1000L - System.currentTimeMillis()) / 1000;
                 // Example: 266,400 s left gives day 3, hour 2, minute 0, shown as "3天2小时0分".
                 String day = String.valueOf(timeBefore / 60 / 60 / 24);
                 String hour = String.valueOf(timeBefore / 60 / 60 % 24);

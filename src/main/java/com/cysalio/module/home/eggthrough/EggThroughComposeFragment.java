@@ -116,8 +116,7 @@ public class EggThroughComposeFragment extends PagedListFragment {
         EventBus.getDefault().registerSticky(this);
 
         adapter = new EggGridAdapter(getContext(), R.layout.c6, eggItems);
-        SimpleItemAnimator animator = (SimpleItemAnimator) rv.getItemAnimator();//通过这个来移除列表增删闪屏
-        animator.setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);//通过这个来移除列表增删闪屏
 
         adapter.setLastRowExtra(((HomeActivity) getActivity()).tabHeight);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
@@ -204,8 +203,7 @@ public class EggThroughComposeFragment extends PagedListFragment {
                 @Override
                 public void onClick(View v) {
                     firstLoad=false;
-                    Intent intent = new Intent(context, HomeActivity.class);
-                    context.startActivity(intent);
+                    context.startActivity(new Intent(context, HomeActivity.class));
                 }
             });
         }
@@ -218,10 +216,8 @@ public class EggThroughComposeFragment extends PagedListFragment {
             holder.setText(R.id.tv_name, item.capsuleName);
             holder.setImageUrl(R.id.iv_egg, item.img);
             holder.setBackgroundResource(R.id.tv_content,R.drawable.dk);
-            long currentTime=System.currentTimeMillis();
-            long exTime=item.getExpireTime()*1000L-currentTime;
 
-            long daySecond=exTime/1000;
+            long daySecond=(item.getExpireTime()*1000L-System.currentTimeMillis())/1000;
             //到期时间
             String day=String.valueOf(daySecond/86400);
             String hour=String.valueOf(daySecond/3600%24);

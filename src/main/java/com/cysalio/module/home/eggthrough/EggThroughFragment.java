@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.leyi.egggame.R;
-import com.cysalio.module.base.App;
 import com.cysalio.module.base.BaseFragment;
 import com.cysalio.module.gashapon.GashaponComposeActivity;
 import com.cysalio.module.home.HomeActivity;
@@ -53,8 +52,6 @@ public class EggThroughFragment extends BaseFragment implements ViewPager.OnPage
 
     @Override
     protected void initData() {
-
-        boolean isFullScreenPhone = App.isFullScreenPhone;
 
     }
 
