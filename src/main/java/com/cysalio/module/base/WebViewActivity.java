@@ -83,7 +83,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.getSettings().setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // mixed content compatibility mode
-            mWebView.getSettings().setMixedContentMode(2);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setUserAgentString(mWebView.getSettings().getUserAgentString() + "/dingdingwawaji");
 
