@@ -115,13 +115,13 @@ public class HomeFragment extends BaseFragment2 {
             return;
 
         getApi2().getToyTypes().enqueue(new Tcallback() {
-            @Override public void onCallback(Object rsp, int type) {
-                handleToyTypes((BaseEntity<ToyTypeWrap>) rsp, type);
+            @Override public void onCallback(Object rsp, int code) {
+                handleToyTypes((BaseEntity<ToyTypeWrap>) rsp, code);
             }
 
-            // A type greater than zero means success; anything else shows the error stub.
-            public void handleToyTypes(BaseEntity<ToyTypeWrap> rsp, int type) {
-                if (type > 0) {
+            // A code greater than zero means success; anything else shows the error stub.
+            public void handleToyTypes(BaseEntity<ToyTypeWrap> rsp, int code) {
+                if (code > 0) {
                     requestThrottle.markSuccess();
                     List<ToyType> toyTypes = rsp.data.getDollTypes();
                     // The tabs count as changed only if the count differs or a capsule type

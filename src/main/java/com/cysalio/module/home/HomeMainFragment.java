@@ -138,12 +138,12 @@ public class HomeMainFragment extends BaseListFragment {
     @Override protected void loadGoods() {
         getApi().getToysByType(goodsAdapter.getNextPage(), toyType.getCapsuleType()).enqueue(new Tcallback() {
             @Override
-            public void onCallback(Object rsp, int type) {
-                handleListResult((BaseEntity<ToyListWrap>) rsp, type);
+            public void onCallback(Object rsp, int code) {
+                handleListResult((BaseEntity<ToyListWrap>) rsp, code);
             }
 
-            private void handleListResult(BaseEntity<ToyListWrap> rsp, int type){
-                if (type > 0) {
+            private void handleListResult(BaseEntity<ToyListWrap> rsp, int code){
+                if (code > 0) {
                     goodsAdapter.onLoadSuccess(rsp.data.getList());
                 }
                 else goodsAdapter.onLoadError();
@@ -229,12 +229,12 @@ public class HomeMainFragment extends BaseListFragment {
     private void loadHomeData() {
         getApi().getBanners("home").enqueue(new Tcallback() {
             @Override
-            public void onCallback(Object rsp, int type) {
-                handleBannerResult((BaseEntity<BannerWrap>) rsp, type);
+            public void onCallback(Object rsp, int code) {
+                handleBannerResult((BaseEntity<BannerWrap>) rsp, code);
             }
 
-            private void handleBannerResult(BaseEntity<BannerWrap> rsp, int type) {
-                if (type > 0) {
+            private void handleBannerResult(BaseEntity<BannerWrap> rsp, int code) {
+                if (code > 0) {
                     BannerWrap bean = rsp.data;
                     if (bannerItems == null)
                         bannerItems = new ArrayList<>();
@@ -254,12 +254,12 @@ public class HomeMainFragment extends BaseListFragment {
 
         getApi().getActIcons().enqueue(new Tcallback() {
             @Override
-            public void onCallback(Object rsp, int type) {
-                handleActionResult((BaseEntity<ActionWrap>) rsp, type);
+            public void onCallback(Object rsp, int code) {
+                handleActionResult((BaseEntity<ActionWrap>) rsp, code);
             }
 
-            private void handleActionResult(BaseEntity<ActionWrap> rsp, int type){
-                if (type > 0) {
+            private void handleActionResult(BaseEntity<ActionWrap> rsp, int code){
+                if (code > 0) {
                     List<ActionWrap.Bean> list = rsp.data.getActivityIcons();
                     actionAdapter.setNewData(list);
                     setViewsVisible(!list.isEmpty(), rvAction);
@@ -272,12 +272,12 @@ public class HomeMainFragment extends BaseListFragment {
 
         getApi().getBoutiqueList().enqueue(new Tcallback() {
             @Override
-            public void onCallback(Object rsp, int type) {
-                handleStopicResult((BaseEntity<StopicWrap>) rsp, type);
+            public void onCallback(Object rsp, int code) {
+                handleStopicResult((BaseEntity<StopicWrap>) rsp, code);
             }
 
-            private void handleStopicResult(BaseEntity<StopicWrap> rsp, int type) {
-                if (type > 0) {
+            private void handleStopicResult(BaseEntity<StopicWrap> rsp, int code) {
+                if (code > 0) {
                     List<CapsuleToy> capsuleToys = rsp.data.getList();
                     stopicAdapter.setRefresh(true);
                     stopicAdapter.onLoadSuccess(capsuleToys);
@@ -288,12 +288,12 @@ public class HomeMainFragment extends BaseListFragment {
 
         getApi().getHomeNewestToys().enqueue(new Tcallback() {
             @Override
-            public void onCallback(Object rsp, int type) {
-                handleNewlyResult((BaseEntity<ToyListWrap>) rsp, type);
+            public void onCallback(Object rsp, int code) {
+                handleNewlyResult((BaseEntity<ToyListWrap>) rsp, code);
             }
 
-            private void handleNewlyResult(BaseEntity<ToyListWrap> rsp, int type) {
-                if (type > 0) {
+            private void handleNewlyResult(BaseEntity<ToyListWrap> rsp, int code) {
+                if (code > 0) {
                     List<CapsuleToy> capsuleToys = rsp.data.getList();
                     newlyAdapter.setRefresh(true);
                     newlyAdapter.onLoadSuccess(capsuleToys);

@@ -48,14 +48,14 @@ public class NewToyFragment extends BaseListFragment {
     protected void loadData() {
         getApi2().getNewestToys(listAdapter.getNextPage()).enqueue(new Tcallback() {
             @Override
-            public void onCallback(Object object, int code) {
-                handleResult((BaseEntity<ToyListWrap>) object, code);
+            public void onCallback(Object rsp, int code) {
+                handleResult((BaseEntity<ToyListWrap>) rsp, code);
             }
 
-            public void handleResult(BaseEntity<ToyListWrap> object, int code) {
+            public void handleResult(BaseEntity<ToyListWrap> rsp, int code) {
                 // Any code above zero is success. finishLoading runs on both paths.
                 if (code > 0) {
-                    listAdapter.onLoadSuccess(object.data.getList());
+                    listAdapter.onLoadSuccess(rsp.data.getList());
                 } else {
                     listAdapter.onLoadError();
                 }

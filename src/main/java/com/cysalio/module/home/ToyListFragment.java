@@ -116,15 +116,15 @@ public class ToyListFragment extends BaseListFragment {
     protected void loadData() {
         getApi2().getToysByType(toyAdapter.getNextPage(), toyType.getCapsuleType()).enqueue(new Tcallback() {
             @Override
-            public void onCallback(Object object, int code) {
-                handleResult((BaseEntity<ToyListWrap>) object, code);
+            public void onCallback(Object rsp, int code) {
+                handleResult((BaseEntity<ToyListWrap>) rsp, code);
             }
 
-            public void handleResult(BaseEntity<ToyListWrap> object, int code) {
+            public void handleResult(BaseEntity<ToyListWrap> rsp, int code) {
                 // Any code above zero is success. finishLoading runs on both paths, so the refresh
                 // state always ends.
                 if (code > 0) {
-                    toyAdapter.onLoadSuccess(object.data.getList());
+                    toyAdapter.onLoadSuccess(rsp.data.getList());
                 } else {
                     toyAdapter.onLoadError();
                 }

@@ -87,7 +87,7 @@ public class EggThrougTwistFragment extends PagedListFragment {
         getApi().getMyCapsules(page, PAGE_SIZE).enqueue(new Tcallback<BaseEntity<EggThroughBaseInfo>>() {
 
             @Override
-            public void onCallback(BaseEntity<EggThroughBaseInfo> baseEntity, int errorCode) {
+            public void onCallback(BaseEntity<EggThroughBaseInfo> baseEntity, int code) {
                 if (baseEntity != null && baseEntity.code == 200 && baseEntity.data != null) {
                     showData(isRefresh, baseEntity.data.list);
                 } else if (isRefresh) {

@@ -71,18 +71,18 @@ public class EggThroughComposeFragment extends PagedListFragment {
             //查看蛋柜
         getApi().getCompoundCapsules(page, 20).enqueue(new Tcallback<BaseEntity<EggThroughAddBean>>() {
                 @Override
-                public void onCallback(BaseEntity<EggThroughAddBean> eggThroughInfoBaseEntity, int errorCode) {
-                    if (errorCode > 0) {
+                public void onCallback(BaseEntity<EggThroughAddBean> result, int code) {
+                    if (code > 0) {
                         topView.findViewById(R.id.egg_top_view);
                         adapter.setTopView(null);
 
-                        if (page == 1 && eggThroughInfoBaseEntity.data.list.size() != 0) {
-                            adapter.setNewData(eggThroughInfoBaseEntity.data.list);
-                        } else if (eggThroughInfoBaseEntity.data.list.size()<20&& page>1) {
-                            adapter.onLoadSuccess(eggThroughInfoBaseEntity.data.list);
-                        } else if (eggThroughInfoBaseEntity.data.list.size()==20&&page>1) {
-                            adapter.addData(eggThroughInfoBaseEntity.data.list);
-                        } else if (page == 1 && eggThroughInfoBaseEntity.data.list.size() == 0) {
+                        if (page == 1 && result.data.list.size() != 0) {
+                            adapter.setNewData(result.data.list);
+                        } else if (result.data.list.size()<20&& page>1) {
+                            adapter.onLoadSuccess(result.data.list);
+                        } else if (result.data.list.size()==20&&page>1) {
+                            adapter.addData(result.data.list);
+                        } else if (page == 1 && result.data.list.size() == 0) {
                             adapter.setTopView(topView);
                             adapter.clear();
                             adapter.notifyDataSetChanged();
