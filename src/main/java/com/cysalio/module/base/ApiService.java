@@ -88,7 +88,7 @@ public interface ApiService {
     Call<BaseEntity<JSONObject>> setPhone(@Query("newPhone")String newPhone,@Query("verifyCode")String verifyCode);
 
     @GET("log/index")
-    Call<JSONObject> uploadLog(@Query("user_id")String user_id,@Query("app")String app,@Query("os")String os,@Query("fileid")String fileid);
+    Call<JSONObject> uploadLog(@Query("user_id")String userId,@Query("app")String app,@Query("os")String os,@Query("fileid")String fileid);
 
     @GET("business/user/login")
     Call<Account> loginByPhone(@Query("pushToken")String pushToken,@Query("imei")String imei,@Query("phone")String phone,@Query("verifyCode")String verifyCode,@Query("mac")String mac,@Query("model")String model);

@@ -56,9 +56,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public static void launch(Context ctx, String url) {
-        Intent i = new Intent(ctx, WebViewActivity.class);
-        i.putExtra("url", url);
-        ctx.startActivity(i);
+        Intent intent = new Intent(ctx, WebViewActivity.class);
+        intent.putExtra("url", url);
+        ctx.startActivity(intent);
     }
 
     @Override

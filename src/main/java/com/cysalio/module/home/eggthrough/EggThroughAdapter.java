@@ -92,13 +92,13 @@ public class EggThroughAdapter extends RecyclerAdapter<EggThroughInfo> {
                 holder.setText(R.id.tv_name, item.capsuleName);
                 holder.setImageUrl(R.id.iv_egg, item.img);
                 // Remaining time until expiry, in whole seconds
-                long timeBefore = (item.getExpireTime() * 1000L - System.currentTimeMillis()) / 1000;
+                long secondsLeft = (item.getExpireTime() * 1000L - System.currentTimeMillis()) / 1000;
                 // Example: 266,400 s left gives day 3, hour 2, minute 0, shown as "3天2小时0分".
-                String day = String.valueOf(timeBefore / 60 / 60 / 24);
-                String hour = String.valueOf(timeBefore / 60 / 60 % 24);
-                String minute = String.valueOf(timeBefore / 60 % 60);
+                String day = String.valueOf(secondsLeft / 60 / 60 / 24);
+                String hour = String.valueOf(secondsLeft / 60 / 60 % 24);
+                String minute = String.valueOf(secondsLeft / 60 % 60);
                 // Zero or negative seconds count as expired.
-                if (timeBefore > 0) {
+                if (secondsLeft > 0) {
                     holder.setText(R.id.tv_content, day + "天" + hour + "小时" + minute + "分");
                 } else {
                     holder.setText(R.id.tv_content, "已过期");
@@ -106,7 +106,7 @@ public class EggThroughAdapter extends RecyclerAdapter<EggThroughInfo> {
                 }
                 // This overrides any colour set above. Anything under 259,200 s (3 days), expired
                 // included, gets co; everything else gets ew.
-                if (timeBefore < 3 * 24 * 60 * 60) {
+                if (secondsLeft < 3 * 24 * 60 * 60) {
                     holder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.co));
                 } else {
                     holder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.ew));

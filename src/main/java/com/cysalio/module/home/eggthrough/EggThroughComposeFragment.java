@@ -217,18 +217,18 @@ public class EggThroughComposeFragment extends PagedListFragment {
             holder.setImageUrl(R.id.iv_egg, item.img);
             holder.setBackgroundResource(R.id.tv_content,R.drawable.dk);
 
-            long daySecond=(item.getExpireTime()*1000L-System.currentTimeMillis())/1000;
+            long secondsLeft=(item.getExpireTime()*1000L-System.currentTimeMillis())/1000;
             //到期时间
-            String day=String.valueOf(daySecond/86400);
-            String hour=String.valueOf(daySecond/3600%24);
-            String minute=String.valueOf(daySecond%3600/60);
-            if (daySecond>0){
+            String day=String.valueOf(secondsLeft/86400);
+            String hour=String.valueOf(secondsLeft/3600%24);
+            String minute=String.valueOf(secondsLeft%3600/60);
+            if (secondsLeft>0){
                 holder.setText(R.id.tv_content, day+""+hour+""+minute+"");
             }else {
                 holder.setText(R.id.tv_content, "");
             }
             //根据时间显示不同颜色
-            if ((daySecond)<(3*24*60*60)){//到期时间小于三天
+            if ((secondsLeft)<(3*24*60*60)){//到期时间小于三天
                 holder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.co));
             }else{
                 holder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.ew));

@@ -66,9 +66,9 @@ public class LookImageDialog extends ExposedDialogFragment {
         bundle.putString("name", name);
         bundle.putString("id", id);
         bundle.putString("catchId", catchId);
-        LookImageDialog mDialogFragment = new LookImageDialog();
-        mDialogFragment.setArguments(bundle);
-        return mDialogFragment;
+        LookImageDialog dialog = new LookImageDialog();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override
