@@ -50,13 +50,13 @@ public class MessageDao {
         try (Cursor c = db.getReadableDatabase().rawQuery(
                 "SELECT id, title, body, time FROM messages WHERE uid = ? ORDER BY time DESC", new String[]{uid})) {
             while (c.moveToNext()) {
-                Message m = new Message();
-                m.id = c.getString(0);
-                m.title = c.getString(1);
-                m.body = c.getString(2);
-                m.time = c.getLong(3);
-                m.type = "system";
-                list.add(m);
+                Message message = new Message();
+                message.id = c.getString(0);
+                message.title = c.getString(1);
+                message.body = c.getString(2);
+                message.time = c.getLong(3);
+                message.type = "system";
+                list.add(message);
             }
         }
         return list;

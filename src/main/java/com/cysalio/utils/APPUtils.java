@@ -159,17 +159,17 @@ public class APPUtils {
         String[] latest = latestVer == null ? new String[0] : latestVer.split("\\.");
         String[] current = App.curVersion == null ? new String[0] : App.curVersion.split("\\.");
         for (int i = 0; i < Math.max(latest.length, current.length); i++) {
-            int l = i < latest.length ? versionPart(latest[i]) : 0;
-            int c = i < current.length ? versionPart(current[i]) : 0;
-            if (l != c) {
-                return l > c;
+            int latestPart = i < latest.length ? versionPart(latest[i]) : 0;
+            int currentPart = i < current.length ? versionPart(current[i]) : 0;
+            if (latestPart != currentPart) {
+                return latestPart > currentPart;
             }
         }
         return false;
     }
 
-    private static int versionPart(String s) {
-        String digits = s.replaceAll("\\D", "");
+    private static int versionPart(String part) {
+        String digits = part.replaceAll("\\D", "");
         try {
             return digits.isEmpty() ? 0 : Integer.parseInt(digits);
         } catch (NumberFormatException e) {

@@ -49,8 +49,8 @@ public class CircleProgressView extends View {
         }
         animator = ValueAnimator.ofInt(current, percent);
         animator.setDuration(800);
-        animator.addUpdateListener(a -> {
-            current = (int) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            current = (int) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();

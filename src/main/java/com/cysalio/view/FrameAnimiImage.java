@@ -20,10 +20,10 @@ public class FrameAnimiImage extends AppCompatImageView {
     }
 
     public void start() {
-        Drawable d = getDrawable();
-        if (d instanceof AnimationDrawable) {
-            ((AnimationDrawable) d).setOneShot(false);
-            ((AnimationDrawable) d).start();
+        Drawable drawable = getDrawable();
+        if (drawable instanceof AnimationDrawable) {
+            ((AnimationDrawable) drawable).setOneShot(false);
+            ((AnimationDrawable) drawable).start();
         } else {
             RotateAnimation rotate = new RotateAnimation(0, 360,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -36,9 +36,9 @@ public class FrameAnimiImage extends AppCompatImageView {
 
     @Override
     protected void onDetachedFromWindow() {
-        Drawable d = getDrawable();
-        if (d instanceof AnimationDrawable) {
-            ((AnimationDrawable) d).stop();
+        Drawable drawable = getDrawable();
+        if (drawable instanceof AnimationDrawable) {
+            ((AnimationDrawable) drawable).stop();
         }
         clearAnimation();
         super.onDetachedFromWindow();

@@ -139,9 +139,9 @@ public class App extends Application {
     /**
      * 退出登录后关闭所有界面, 回到登录页
      */
-    public static void cleanAndKick(Activity a) {
-        Intent intent = new Intent(a, PhoneLoginActivityPerson.class);
-        a.startActivity(intent);
+    public static void cleanAndKick(Activity activity) {
+        Intent intent = new Intent(activity, PhoneLoginActivityPerson.class);
+        activity.startActivity(intent);
         finishAll();
     }
 
