@@ -155,27 +155,27 @@ public class WebViewActivity extends BaseActivity {
 
     private class AppWebViewClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String urlx) {
-            if (null == urlx) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (null == url) {
                 return false;
             }
-            url = urlx;
+            WebViewActivity.this.url = url;
             Intent intent;
-            Log.d("wetool", "shouldOverrideUrlLoading: " + urlx);
+            Log.d("wetool", "shouldOverrideUrlLoading: " + url);
 
             try {
-                if (urlx.startsWith("weixin://") //微信
-                        || urlx.startsWith("alipays://") //支付宝
-                        || urlx.startsWith("mailto://") //邮件
-                        || urlx.startsWith("")) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlx));
+                if (url.startsWith("weixin://") //微信
+                        || url.startsWith("alipays://") //支付宝
+                        || url.startsWith("mailto://") //邮件
+                        || url.startsWith("")) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
-                } else if (urlx.startsWith("app://")) {
-                    APPUtils.jumpUrl(WebViewActivity.this, urlx);
+                } else if (url.startsWith("app://")) {
+                    APPUtils.jumpUrl(WebViewActivity.this, url);
                     return true;
-                } else if (urlx.startsWith("sinaweibo://")) {
+                } else if (url.startsWith("sinaweibo://")) {
                     try {
-                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlx));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         ToastUtils2.showToast(WebViewActivity.this, "");
@@ -187,8 +187,8 @@ public class WebViewActivity extends BaseActivity {
                 return false;
             }
             // 处理http: ftp:等请求
-            view.loadUrl(urlx);
-            return super.shouldOverrideUrlLoading(view, urlx);
+            view.loadUrl(url);
+            return super.shouldOverrideUrlLoading(view, url);
 
         }
 
