@@ -43,7 +43,7 @@ public class ConfirmBindPhoneActivity extends BaseActivity {
 
     @OnClick(R.id.tv_change)
     public void onViewClicked() {
-        PhoneLoginActivityPerson.start(this, 2);
+        PhoneLoginActivityPerson.start(this, PhoneLoginActivityPerson.TYPE_CHANGE_BIND);
     }
 
 

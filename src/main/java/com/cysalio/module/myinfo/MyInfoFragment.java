@@ -220,8 +220,10 @@ public class MyInfoFragment extends BaseFragment {
      * Only views whose ids appear in this list are wired to this method; an id without a matching
      * case falls to default and does nothing.
      */
-    @OnClick({2131297092, 2131297094, 2131297095, 2131296704, 2131296351, 2131296702, 2131296718, 2131296721,
-            2131296705, 2131296716, 2131296713, 2131296707, 2131296700, 2131296712, 2131297096})
+    @OnClick({R.id.tv_ty_info_num1_root, R.id.tv_ty_info_num2_root, R.id.tv_ty_info_num3, R.id.my_info_head_img,
+            R.id.bn_msg, R.id.my_info_daishouhuo_click, R.id.my_info_yifahuo_click, R.id.my_info_yiwancheng_click,
+            R.id.my_info_jilu_img, R.id.my_info_yaoqing_img, R.id.my_info_shouhuodizhi_img, R.id.my_info_kefu_img,
+            R.id.my_info_bangzhu_img, R.id.my_info_shezhi_img, R.id.tv_ty_info_num3_root})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bn_msg:
