@@ -151,7 +151,7 @@ public class MixDetailActivity extends BaseActivity {
                         , stuff.getProductName()
                         , Math.min(stuff.getUserGetCount(), stuff.getNeedCount())
                         , stuff.getNeedCount());
-                RecyclerView materialListView = (RecyclerView) maHolder.getView(R.id.rv_material);
+                RecyclerView materialListView = maHolder.getView(R.id.rv_material);
                 // Holders are recycled. The nested list has no adapter only on its first bind, so
                 // adding the decoration only then keeps decorations from stacking. A fresh adapter
                 // is still set on every bind.

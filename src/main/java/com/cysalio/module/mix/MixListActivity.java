@@ -92,7 +92,7 @@ public class MixListActivity extends RefreshActivity {
                 maHolder.setText(R.id.tv_name, item.getCpName());
                 maHolder.setText(R.id.tv_price, StringUtils.getString(R.string.e9, item.getTotalPrice()));
                 maHolder.setText(R.id.tv_progress, item.getLimitUUcount() + "/" + item.getCombinedTotalCount());
-                ProgressBar pb = (ProgressBar) maHolder.getView(R.id.progress_bar);
+                ProgressBar pb = maHolder.getView(R.id.progress_bar);
                 pb.setMax(item.getCombinedTotalCount());
                 pb.setProgress(item.getUserGetCount());
                 maHolder.setOnItemClickListener((v) -> openDetail(item, v));

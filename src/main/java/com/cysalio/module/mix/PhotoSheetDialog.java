@@ -47,7 +47,7 @@ public class PhotoSheetDialog extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
 
-        final RecyclerView recyclerView = (RecyclerView) window.findViewById(R.id.rv_photo);
+        final RecyclerView recyclerView = window.findViewById(R.id.rv_photo);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         window.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class PhotoSheetDialog extends BottomSheetDialogFragment {
         RecyclerAdapter<String> adapter = new RecyclerAdapter<String>(getContext(), R.layout.f2) {
             @Override
             protected void convert(RecyclerViewHolder holder, String item) {
-                final ImageView imageView = (ImageView) holder.getView(R.id.iv_photo);
+                final ImageView imageView = holder.getView(R.id.iv_photo);
                     Glide.with(mContext).load(APPUtils.getImgUrl(item)).into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {

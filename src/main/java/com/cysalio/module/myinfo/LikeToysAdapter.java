@@ -1,7 +1,6 @@
 package com.cysalio.module.myinfo;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -38,7 +37,7 @@ public class LikeToysAdapter extends BaseQuickAdapter {
      * 绑定item数据
      */
     protected void bindItem(BaseViewHolder holder, LikeListBean.list item) {
-        ImageUtil.loadImg((ImageView) holder.getView(R.id.iv_photo), item.img);
+        ImageUtil.loadImg(holder.getView(R.id.iv_photo), item.img);
         holder.setText(R.id.tv_name, item.name);
         // Status 0 is shown as off shelf. Both branches set text and colour because recycled
         // holders keep whatever the previous item set.

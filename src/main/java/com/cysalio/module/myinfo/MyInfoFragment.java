@@ -2,7 +2,6 @@ package com.cysalio.module.myinfo;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -243,7 +242,7 @@ public class MyInfoFragment extends BaseFragment {
                 break;
             case R.id.my_info_kefu_img:
                 // The host activity must be a BaseActivity, or this cast throws.
-                KefuHelper.with((BaseActivity) getActivity()).start((Bundle) null);
+                KefuHelper.with((BaseActivity) getActivity()).start(null);
                 break;
             case R.id.my_info_jilu_img:
                 GashaponRecordActivity.start(mContext);  //转入扭蛋记录

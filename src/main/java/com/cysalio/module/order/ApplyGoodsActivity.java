@@ -439,8 +439,7 @@ public class ApplyGoodsActivity extends BaseActivity {
                     // line with it.
                     setSelectItem(info, !info.isSelected());
                     RecyclerAdapter itemadapter = (RecyclerAdapter) rv.getAdapter();
-                    for (Object i : info.list) {
-                        EggThroughInfo.EggThroughItem item = (EggThroughInfo.EggThroughItem) i;
+                    for (EggThroughInfo.EggThroughItem item : info.list) {
                         if (item.isSelected() != info.isSelected()) {
                             itemadapter.setSelectItem(item, info.isSelected());
                         }

@@ -1,7 +1,6 @@
 package com.cysalio.module.order;
 
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,20 +32,20 @@ public class OrderDetailAdapter extends BaseQuickAdapter{
      */
     protected void bindSeriesItem(BaseViewHolder holder, OrderDetailBean.CapsuleList item){
         holder.setText(R.id.item_order_detail_title,item.seriesName);
-        RecyclerView recyclerView= (RecyclerView) holder.getView(R.id.item_order_detail_rcyc);
+        RecyclerView recyclerView= holder.getView(R.id.item_order_detail_rcyc);
         recyclerView.setAdapter(new orderDetailInsideAdapter(R.layout.em,item.list));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Both branches set an explicit height because views are recycled. The first row gets 80
         // px with top gravity, and every other row gets 110 px centred vertically.
         if (holder.getPosition()==0){
-            TextView textView= (TextView) holder.getView(R.id.item_order_detail_title);
+            TextView textView= holder.getView(R.id.item_order_detail_title);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
             layoutParams.height=80;
             layoutParams.gravity = Gravity.TOP;
             textView.setGravity(Gravity.TOP);
             textView.setLayoutParams(layoutParams);
         }else {
-            TextView textView= (TextView) holder.getView(R.id.item_order_detail_title);
+            TextView textView= holder.getView(R.id.item_order_detail_title);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
             layoutParams.height=110;
             textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -71,7 +70,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter{
             holder.setText(R.id.tv_price,"x"+item.count);
             // Hides item_order_detail_xuxian on the last capsule row only; a recycled row shows it again.
             holder.setVisible(R.id.item_order_detail_xuxian, holder.getPosition() != mData.size() - 1);
-            ImageUtil.loadImg((ImageView) holder.getView(R.id.iv_egg),item.capsuleUrl);
+            ImageUtil.loadImg(holder.getView(R.id.iv_egg),item.capsuleUrl);
         }
 
         @Override
