@@ -211,10 +211,10 @@ public class PhoneLoginActivityPerson extends BaseActivity {
         Call<BaseEntity<JSONObject>> call = getApi().setPhone(phoneNumber, mEtCode.getText().toString());
         call.enqueue(new Tcallback<BaseEntity<JSONObject>>() {
             @Override
-            public void onCallback(BaseEntity<JSONObject> response, int reqtype) {
+            public void onCallback(BaseEntity<JSONObject> response, int code) {
                 dismissLoadingProgress();
-                // reqtype <= 0 ends here with no toast; the progress is already dismissed.
-                if (reqtype <= 0) {
+                // code <= 0 ends here with no toast; the progress is already dismissed.
+                if (code <= 0) {
                     return;
                 }
                 ToastUtils2.show(PhoneLoginActivityPerson.this, "绑定成功");
@@ -342,10 +342,10 @@ public class PhoneLoginActivityPerson extends BaseActivity {
 
         call.enqueue(new Tcallback<BaseEntity<String>>() {
             @Override
-            public void onCallback(BaseEntity<String> response, int reqtype) {
+            public void onCallback(BaseEntity<String> response, int code) {
 
                 dismissLoadingProgress();
-                if (reqtype == 200) {
+                if (code == 200) {
                     // The number is saved so canSendCode resumes a countdown only for this same
                     // number.
                     SPUtils.put(App.mContext, "enterphone", phoneNumber);

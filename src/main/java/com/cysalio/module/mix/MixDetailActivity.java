@@ -123,10 +123,10 @@ public class MixDetailActivity extends BaseActivity {
         // product detail entry, so later reloads and combine use that entry's id.
         getApi().getCombinedDetail(goods.getCpId()).enqueue(new Tcallback<BaseEntity<StuffWrap>>() {
             @Override
-            public void onCallback(BaseEntity<StuffWrap> response, int errno) {
-                // Only errno > 0 counts as success. Otherwise the views keep their old values, but
+            public void onCallback(BaseEntity<StuffWrap> response, int code) {
+                // Only code > 0 counts as success. Otherwise the views keep their old values, but
                 // the progress is still dismissed.
-                if (errno > 0) {
+                if (code > 0) {
                     List<Goods> productDetail = response.data.getProductDetail();
                     mixedCount = response.data.getCombinedCount();
                     if (!APPUtils.isListEmpty(productDetail)) {
@@ -278,8 +278,8 @@ public class MixDetailActivity extends BaseActivity {
             activity.showLoadingProgress();
             activity.getApi().lockProduct(goods.getCatchId(), 1 - goods.getIsLock()).enqueue(new Tcallback<BaseEntity<lockBean>>() {
                 @Override
-                public void onCallback(BaseEntity<lockBean> response, int errno) {
-                    if (errno > 0) {
+                public void onCallback(BaseEntity<lockBean> response, int code) {
+                    if (code > 0) {
                         // extra 保存的是请求前的锁定状态
                         goods.setIsLock(1 - (Integer) getExtra());
                         ToastUtils2.show(App.mContext, goods.getIsLock() > 0 ? "已锁定" : "已解锁");
@@ -310,8 +310,8 @@ public class MixDetailActivity extends BaseActivity {
         // Unlike the detail load, no loading progress is shown for the combine request.
         getApi().combineProduct(goods.getCpId()).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
             @Override
-            public void onCallback(BaseEntity<JSONObject> response, int errno) {
-                if (errno > 0) {
+            public void onCallback(BaseEntity<JSONObject> response, int code) {
+                if (code > 0) {
                     ToastUtils2.show(MixDetailActivity.this, "奖品已合成，可在蛋槽查看奖品并申请发货");
                     // On success the detail is reloaded, and event 2011 tells the list screen to
                     // reload its first page.

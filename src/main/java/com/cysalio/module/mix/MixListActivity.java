@@ -159,8 +159,8 @@ public class MixListActivity extends RefreshActivity {
         // pages only append products.
         getApi().getCombinedGoods(goodsAdapter.getNextPage()).enqueue(new Tcallback<BaseEntity<GoodsWrap>>() {
             @Override
-            public void onCallback(BaseEntity<GoodsWrap> response, int errno) {
-                if (errno > 0) {
+            public void onCallback(BaseEntity<GoodsWrap> response, int code) {
+                if (code > 0) {
                     if (goodsAdapter.isRefreshing()) {
                         setMixCount(response.data.getCombinedCount());
                         List<GashaponComposeInfo> data = response.data.getRecords();
@@ -189,8 +189,8 @@ public class MixListActivity extends RefreshActivity {
         // banners. The indicator shows only with more than one banner.
         getApi().getBanners("combined").enqueue(new Tcallback<BaseEntity<BannerWrap>>() {
             @Override
-            public void onCallback(BaseEntity<BannerWrap> response, int errno) {
-                if (errno > 0) {
+            public void onCallback(BaseEntity<BannerWrap> response, int code) {
+                if (code > 0) {
                     List<BannerWrap.Bean> banners = response.data.getPosition1();
                     if (banners != null) {
                         bannerAdapter.setData(banners);

@@ -202,10 +202,10 @@ public class LikeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     /**
      * 移除收藏
      */
-    private void removeLike(String rommId, int position) {
+    private void removeLike(String roomId, int position) {
         // The row itself, not its index: an earlier removal may land first and shift the indexes.
         final LikeListBean.list item = likeList.get(position);
-        getApi().likeRoom(rommId).enqueue(new Tcallback() {
+        getApi().likeRoom(roomId).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
                 handleResult((BaseEntity) o, code);

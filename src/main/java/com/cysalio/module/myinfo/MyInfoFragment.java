@@ -118,13 +118,13 @@ public class MyInfoFragment extends BaseFragment {
                 .getUnreadAsync(Account.curUid())
                 .observe(this, new Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer t) {
+                    public void onChanged(Integer unreadCount) {
                         // Null or zero hides the dot; the number is capped, so 150 unread shows
                         // 99.
-                        boolean showDot = t != null && t > 0;
+                        boolean showDot = unreadCount != null && unreadCount > 0;
                         tvDot.setVisibility(showDot ? View.VISIBLE : View.GONE);
                         if (showDot) {
-                            tvDot.setText(String.valueOf(Math.min(t, 99)));
+                            tvDot.setText(String.valueOf(Math.min(unreadCount, 99)));
                         }
                     }
                 });
@@ -184,8 +184,8 @@ public class MyInfoFragment extends BaseFragment {
     /**
      * Only the value 1017 triggers a reload; any other integer is ignored.
      */
-    public void onEventMainThread(Integer i) {
-        switch (i) {
+    public void onEventMainThread(Integer cmd) {
+        switch (cmd) {
             case 1017:
                 loadUserInfo();
                 break;

@@ -90,7 +90,7 @@ public class NickActivity extends BaseActivity {
                         handleResult((BaseEntity) o, code);
                     }
 
-                    public void handleResult(BaseEntity<JSONObject> obj, int code) {
+                    public void handleResult(BaseEntity<JSONObject> response, int code) {
                         dismissLoadingProgress();
                         if (code > 0) {
                             // The cached account is updated before it is posted so subscribers

@@ -87,9 +87,9 @@ public class ApplyGoodsActivity extends BaseActivity {
         topView.findViewById(R.id.v_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent(ApplyGoodsActivity.this, RecipientAddressAcitivty.class);
-                intent2.setAction(Intent.ACTION_PICK);
-                startActivityForResult(intent2, 1003);
+                Intent intent = new Intent(ApplyGoodsActivity.this, RecipientAddressAcitivty.class);
+                intent.setAction(Intent.ACTION_PICK);
+                startActivityForResult(intent, 1003);
             }
         });
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -194,8 +194,8 @@ public class ApplyGoodsActivity extends BaseActivity {
         createOrder(catchIds);
     }
 
-    private void onPayConfirmed(String cathcids, View view) {
-        showPayDialog(cathcids);
+    private void onPayConfirmed(String catchIds, View view) {
+        showPayDialog(catchIds);
     }
 
     private void showPayDialog(String catchIds) {
@@ -223,18 +223,18 @@ public class ApplyGoodsActivity extends BaseActivity {
         // The result data is read only for an OK result on request 1003, and it is expected to
         // carry an "address" extra.
         if (resultCode == RESULT_OK && requestCode == 1003) {
-            AddressEntity.DataBean.AddrsBean da = (AddressEntity.DataBean.AddrsBean) data.getSerializableExtra("address");
+            AddressEntity.DataBean.AddrsBean picked = (AddressEntity.DataBean.AddrsBean) data.getSerializableExtra("address");
             Express.AddressBean address = new Express.AddressBean();
-            address.setAddress(da.getAddr());
+            address.setAddress(picked.getAddr());
             // Stored as a string because the address events below compare against id + "".
-            address.setAddressId(da.getId() + "");
-            address.setArea(da.getArea());
-            address.setAreaId(da.getAreaId());
-            address.setProvince(da.getProvince());
-            address.setCity(da.getCity());
-            address.setTown(da.getJiedao());
-            address.setName(da.getToname());
-            address.setPhone(da.getPhone());
+            address.setAddressId(picked.getId() + "");
+            address.setArea(picked.getArea());
+            address.setAreaId(picked.getAreaId());
+            address.setProvince(picked.getProvince());
+            address.setCity(picked.getCity());
+            address.setTown(picked.getJiedao());
+            address.setName(picked.getToname());
+            address.setPhone(picked.getPhone());
             // An address picked before the express info loads gets a new Express. A later
             // getPostage response replaces the whole object, address included.
             if(express==null)
@@ -319,10 +319,10 @@ public class ApplyGoodsActivity extends BaseActivity {
             }
         } else if (event.what == 3020) {
             // replace the chosen address with the edited one
-            Express.AddressBean da = (Express.AddressBean) event.obj;
+            Express.AddressBean edited = (Express.AddressBean) event.obj;
             if (express != null && express.getDefaultAddress() != null
-                    && express.getDefaultAddress().getAddressId().equals(da.getAddressId())) {
-                express.setDefaultAddress(da);
+                    && express.getDefaultAddress().getAddressId().equals(edited.getAddressId())) {
+                express.setDefaultAddress(edited);
                 refreshAddressView();
             }
         }

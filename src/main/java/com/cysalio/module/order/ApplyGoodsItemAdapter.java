@@ -22,11 +22,11 @@ class ApplyGoodsItemAdapter extends RecyclerAdapter<EggThroughInfo.EggThroughIte
     final View groupSelectView;
     final ApplyGoodsActivity.GroupAdapter groupAdapter;
 
-    ApplyGoodsItemAdapter(ApplyGoodsActivity.GroupAdapter groupAdapter, Context context, int resId, List list, EggThroughInfo groupInfo, View gorupSelect, TextView countView) {
+    ApplyGoodsItemAdapter(ApplyGoodsActivity.GroupAdapter groupAdapter, Context context, int resId, List list, EggThroughInfo groupInfo, View groupSelectView, TextView countView) {
         super(context, resId, list);
         this.groupAdapter = groupAdapter;
         this.groupInfo = groupInfo;
-        this.groupSelectView = gorupSelect;
+        this.groupSelectView = groupSelectView;
         this.countView = countView;
     }
 
