@@ -252,11 +252,10 @@ public class MixDetailActivity extends BaseActivity {
                 boolean isLocked = goods.getIsLock() > 0;
                 maHolder.setText(R.id.bn_lock, isLocked ? "已锁定" : "锁定");
                 maHolder.setEnabled(R.id.bn_lock, !isLocked);
-                Stuff.Inner finalGoods = goods;
                 maHolder.setOnClickListener(R.id.bn_lock, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        toggleLock(finalGoods, index);
+                        toggleLock(goods, index);
                     }
                 });
             }

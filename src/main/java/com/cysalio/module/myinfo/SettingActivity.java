@@ -109,8 +109,7 @@ public class SettingActivity extends BaseActivity {
             // Switch preferences are kept per user by prefixing user_id; for example, user 42
             // stores "42wwj_music". App.myAccount must be set before initView runs. The false
             // default here is never used, because contains was checked first.
-            boolean ccc = (boolean) SPUtils.get(this, App.myAccount.data.user_id + "wwj_music", false);
-            mSwiBackMusic.setChecked(ccc);
+            mSwiBackMusic.setChecked((boolean) SPUtils.get(this, App.myAccount.data.user_id + "wwj_music", false));
         } else {
             //没有这个配置，就default添加一个配置
             SPUtils.put(this, App.myAccount.data.user_id + "wwj_music", true);
@@ -120,8 +119,7 @@ public class SettingActivity extends BaseActivity {
         //如果存在的话，就取出设置
         if (SPUtils.contains(this, App.myAccount.data.user_id + "sound_control")) {
             // Same per-user pattern as the music switch, under the "sound_control" suffix.
-            boolean bbb = (boolean) SPUtils.get(this, App.myAccount.data.user_id + "sound_control", false);
-            mSwiSound.setChecked(bbb);
+            mSwiSound.setChecked((boolean) SPUtils.get(this, App.myAccount.data.user_id + "sound_control", false));
         } else {
             //没有这个配置，就default添加一个配置
             SPUtils.put(this, App.myAccount.data.user_id + "sound_control", true);
