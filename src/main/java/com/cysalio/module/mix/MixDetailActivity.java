@@ -143,15 +143,15 @@ public class MixDetailActivity extends BaseActivity {
     private void initStuffList() {
         stuffAdapter = new RecyclerAdapter<Stuff>(this, R.layout.ex) {
             @Override
-            protected void bindItem(RecyclerViewHolder maHolder, Stuff stuff) {
+            protected void bindItem(RecyclerViewHolder holder, Stuff stuff) {
                 // The index is 1-based, so the first item shows 1. Owned is capped at needed:
                 // owning 5 of 3 shows 3/3.
-                maHolder.setTextRes(R.id.tv_title, R.string.f8
+                holder.setTextRes(R.id.tv_title, R.string.f8
                         , "" + (getItemIndex(stuff) + 1)
                         , stuff.getProductName()
                         , Math.min(stuff.getUserGetCount(), stuff.getNeedCount())
                         , stuff.getNeedCount());
-                RecyclerView materialListView = maHolder.getView(R.id.rv_material);
+                RecyclerView materialListView = holder.getView(R.id.rv_material);
                 // Holders are recycled. The nested list has no adapter only on its first bind, so
                 // adding the decoration only then keeps decorations from stacking. A fresh adapter
                 // is still set on every bind.
@@ -232,7 +232,7 @@ public class MixDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(RecyclerViewHolder maHolder, Integer index) {
+        protected void bindItem(RecyclerViewHolder holder, Integer index) {
             List<Stuff.Inner> goodsArray = stuff.getDatas();
             // An index past the owned list yields null, which renders as an unknown slot.
             Stuff.Inner goods = (goodsArray.isEmpty() || index >= goodsArray.size())
@@ -240,19 +240,19 @@ public class MixDetailActivity extends BaseActivity {
                     : goodsArray.get(index);
 
             boolean isEnough = goods != null;
-            maHolder.setVisible(R.id.iv_unkown, !isEnough);
-            maHolder.setVisible(R.id.iv_lock, isEnough && goods.getIsLock() > 0);
-            maHolder.setVisible(R.id.iv_photo, isEnough);
-            maHolder.setVisible(R.id.bn_lock, isEnough);
+            holder.setVisible(R.id.iv_unkown, !isEnough);
+            holder.setVisible(R.id.iv_lock, isEnough && goods.getIsLock() > 0);
+            holder.setVisible(R.id.iv_photo, isEnough);
+            holder.setVisible(R.id.bn_lock, isEnough);
             // Every slot, filled or empty, opens the room for the stuff's capsule series.
-            maHolder.setOnItemClickListener(this::onOpenRoomClicked);
+            holder.setOnItemClickListener(this::onOpenRoomClicked);
             // 是否是已有玩偶
             if (isEnough) {
-                maHolder.setImageUrl(R.id.iv_photo, stuff.getProductIcon());
+                holder.setImageUrl(R.id.iv_photo, stuff.getProductIcon());
                 boolean isLocked = goods.getIsLock() > 0;
-                maHolder.setText(R.id.bn_lock, isLocked ? "已锁定" : "锁定");
-                maHolder.setEnabled(R.id.bn_lock, !isLocked);
-                maHolder.setOnClickListener(R.id.bn_lock, new View.OnClickListener() {
+                holder.setText(R.id.bn_lock, isLocked ? "已锁定" : "锁定");
+                holder.setEnabled(R.id.bn_lock, !isLocked);
+                holder.setOnClickListener(R.id.bn_lock, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         toggleLock(goods, index);

@@ -82,20 +82,20 @@ public class MixListActivity extends RefreshActivity {
     private void initGoodsAdapter() {
         goodsAdapter = new RecyclerAdapter<Goods>(this, R.layout.ey) {
             @Override
-            protected void bindItem(RecyclerViewHolder maHolder, Goods item) {
+            protected void bindItem(RecyclerViewHolder holder, Goods item) {
                 // Presale time is in seconds and is compared to milliseconds. The label shows only
                 // for a presale still in the future.
                 boolean isPresell = item.getPresaleTime() * 1000L > System.currentTimeMillis();
-                maHolder.setVisible(R.id.tv_presell, isPresell);
-                maHolder.setTextRes(R.id.tv_presell, R.string.e8, dateFormat.format(new Date(item.getPresaleTime() * 1000L)));
-                maHolder.setImageUrl(R.id.iv_photo, item.getIcon());
-                maHolder.setText(R.id.tv_name, item.getCpName());
-                maHolder.setText(R.id.tv_price, StringUtils.getString(R.string.e9, item.getTotalPrice()));
-                maHolder.setText(R.id.tv_progress, item.getLimitUUcount() + "/" + item.getCombinedTotalCount());
-                ProgressBar pb = maHolder.getView(R.id.progress_bar);
+                holder.setVisible(R.id.tv_presell, isPresell);
+                holder.setTextRes(R.id.tv_presell, R.string.e8, dateFormat.format(new Date(item.getPresaleTime() * 1000L)));
+                holder.setImageUrl(R.id.iv_photo, item.getIcon());
+                holder.setText(R.id.tv_name, item.getCpName());
+                holder.setText(R.id.tv_price, StringUtils.getString(R.string.e9, item.getTotalPrice()));
+                holder.setText(R.id.tv_progress, item.getLimitUUcount() + "/" + item.getCombinedTotalCount());
+                ProgressBar pb = holder.getView(R.id.progress_bar);
                 pb.setMax(item.getCombinedTotalCount());
                 pb.setProgress(item.getUserGetCount());
-                maHolder.setOnItemClickListener((v) -> openDetail(item, v));
+                holder.setOnItemClickListener((v) -> openDetail(item, v));
             }
 
             private void openDetail(Goods item, View view) {
@@ -109,18 +109,18 @@ public class MixListActivity extends RefreshActivity {
     private void initHeader(ViewGroup vg) {
         composeAdapter = new RecyclerAdapter<GashaponComposeInfo>(this, R.layout.f0) {
             @Override
-            protected void bindItem(RecyclerViewHolder maHolder, GashaponComposeInfo gashapon) {
+            protected void bindItem(RecyclerViewHolder holder, GashaponComposeInfo gashapon) {
                 // cpId "0" marks the padding cells added in loadGoodsPage. They show the cover and
                 // get no click listener.
                 boolean isInvalid = "0".equals(gashapon.cpId);
-                maHolder.setVisible(R.id.iv_cover, isInvalid);
-                APPUtils.setPercentSize(maHolder.itemView, 0, 17);
-                APPUtils.setPercentSize(maHolder.itemView, 1, 17);
-                maHolder.setImageUrl(R.id.iv_photo, gashapon.cpIcon);
+                holder.setVisible(R.id.iv_cover, isInvalid);
+                APPUtils.setPercentSize(holder.itemView, 0, 17);
+                APPUtils.setPercentSize(holder.itemView, 1, 17);
+                holder.setImageUrl(R.id.iv_photo, gashapon.cpIcon);
                 if (!isInvalid) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
-                    maHolder.setOnItemClickListener((v) -> openCompose(bundle, v));
+                    holder.setOnItemClickListener((v) -> openCompose(bundle, v));
                 }
             }
 
