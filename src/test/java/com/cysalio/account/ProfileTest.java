@@ -107,8 +107,7 @@ public class ProfileTest extends AppTest {
         assertTrue(shows(p, "蛋蛋") && shows(p, "10001") && shows(p, PHONE));
 
         p.findViewById(R.id.person_nick_row).performClick();
-        Intent toNick = nextStarted(p);
-        assertEquals(NickActivity.class.getName(), toNick.getComponent().getClassName());
+        assertEquals(NickActivity.class.getName(), started(p));
 
         p.findViewById(R.id.person_phone_row).performClick();
         Intent toPhone = nextStarted(p);

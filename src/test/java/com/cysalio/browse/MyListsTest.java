@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
+import okhttp3.Call;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
@@ -143,7 +143,7 @@ public class MyListsTest extends AppTest {
     public void drawRecordsPageOnAfterFailedRequests() throws IOException {
         login();
         server.setPaid(true);
-        OkHttpClient http = (OkHttpClient) App.retrofit.callFactory();
+        Call.Factory http = App.retrofit.callFactory();
         for (int i = 0; i < 9; i++) {   // 11 records: a full first page and one more
             http.newCall(new Request.Builder().url(server.baseUrl() + "pay/request?payId=101&count=1").build()).execute().close();
         }

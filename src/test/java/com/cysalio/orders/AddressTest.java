@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +56,7 @@ public class AddressTest extends Screens {
 
     /** The user's addresses as the server keeps them. */
     private static String serverAddresses() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "business/sys/myAddressList").openConnection();
+        URLConnection c = new URL(server.baseUrl() + "business/sys/myAddressList").openConnection();
         c.setRequestProperty("sid", App.myAccount.data.sid);
         try (InputStream in = c.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();

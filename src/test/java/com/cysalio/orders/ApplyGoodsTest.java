@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -139,7 +139,7 @@ public class ApplyGoodsTest extends Screens {
 
     /** Ten paid draws in a room, as the billing answers them once paid. */
     private static void drawTen(String roomId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
+        URLConnection c = new URL(server.baseUrl()
                 + "pay/request?type=pygame&channel=alipay&couponId=&extra=&count=3&payId=" + roomId).openConnection();
         c.setRequestProperty("sid", App.myAccount.data.sid);
         try (InputStream in = c.getInputStream()) {

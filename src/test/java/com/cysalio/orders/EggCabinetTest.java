@@ -92,8 +92,7 @@ public class EggCabinetTest extends Screens {
         tap(home.findViewById(R.id.v_compose));
         waitFor(() -> row(home, "星空猫抱枕") != null);
         settle();   // the tab switch reloads the grid once more
-        View prize = row(home, "星空猫抱枕").findViewById(R.id.iv_egg);
-        tap(prize);
+        tap(row(home, "星空猫抱枕").findViewById(R.id.iv_egg));
         waitFor(() -> dialogShows("申请发货"));
         tap(dialogView(R.id.tv_send));
         assertEquals(ApplyGoodsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
