@@ -8,6 +8,7 @@ import android.widget.Switch;
 
 import com.alibaba.fastjson.JSON;
 import com.cysalio.AppTest;
+import com.cysalio.bean.account.Account;
 import com.cysalio.module.base.App;
 import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.login.PhoneLoginActivityPerson;
@@ -68,7 +69,7 @@ public class ProfileTest extends AppTest {
         assertTrue(again.isFinishing() && s.isFinishing());
 
         // another user has switches of their own
-        App.myAccount = JSON.parseObject(server.login("13900139000"), com.cysalio.bean.account.Account.class);
+        App.myAccount = JSON.parseObject(server.login("13900139000"), Account.class);
         assertTrue(((Switch) launch(SettingActivity.class).findViewById(R.id.set_music_bn_default)).isChecked());
     }
 
