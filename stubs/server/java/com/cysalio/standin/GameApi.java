@@ -31,7 +31,7 @@ class GameApi {
     GameApi(GameServer server, JsonObject seed) {
         this.server = server;
         this.db = seed;
-        times(seed);
+        daysToTimes(seed);
         for (JsonElement u : db.getAsJsonArray("users")) {
             JsonArray dates = new JsonArray();
             for (JsonElement d : arr(u, "signed")) dates.add(fmt(now() + d.getAsLong() * DAY, "yyyy-MM-dd"));
@@ -144,18 +144,18 @@ class GameApi {
                 return ok(jo("coupons", page(list, q, 100)));
             case "economy/coupon/couponList": {
                 boolean history = "1".equals(q.get("type"));
-                int his = 0;
+                int historyCount = 0;
                 for (JsonElement e : arr(user, "coupons")) {
                     JsonObject c = e.getAsJsonObject();
                     int status = num(c, "status");
-                    if (status == 1 || status == 2) his++;
+                    if (status == 1 || status == 2) historyCount++;
                     if ((status == 1 || status == 2) != history) continue;
                     list.add(jo("couponId", c.get("couponId"), "name", str(c, "name") + " 减" + num(c, "extra") / 100.0 + "元",
                             "condition", num(c, "condition") == 0 ? "无门槛使用" : "满" + num(c, "condition") / 100 + "元可用",
                             "startTime", fmt(c.get("startTime").getAsLong(), "yyyy-MM-dd"),
                             "useTime", c.has("useTime") ? c.get("useTime") : 0, "status", status));
                 }
-                return ok(jo("hisNum", his, "list", page(list, q, 20)));
+                return ok(jo("hisNum", historyCount, "list", page(list, q, 20)));
             }
             case "business/record/myCapsule":
                 return ok(jo("list", page(groups(user, false), q, 10)));
@@ -619,15 +619,15 @@ class GameApi {
     }
 
     /** Seed keys xxxDays (days from now) become xxxTime (unix seconds). */
-    private static void times(JsonElement e) {
-        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) times(x);
+    private static void daysToTimes(JsonElement e) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) daysToTimes(x);
         if (!e.isJsonObject()) return;
         JsonObject o = e.getAsJsonObject();
         for (String k : new ArrayList<>(o.keySet())) {
             if (k.endsWith("Days") && o.get(k).isJsonPrimitive()) {
                 o.addProperty(k.substring(0, k.length() - 4) + "Time", now() + o.remove(k).getAsLong() * DAY);
             } else {
-                times(o.get(k));
+                daysToTimes(o.get(k));
             }
         }
     }
