@@ -220,7 +220,7 @@ public interface ApiService {
     Call<BaseEntity<String[]>> getRegionTowns(@Query("areaId")String areaId);
 
     @GET("business/sys/defaultAddress")
-    Call<BaseEntity<JSONObject>> getDefaultAddress(@Query("addressId")String addressId);
+    Call<BaseEntity<JSONObject>> setDefaultAddress(@Query("addressId")String addressId);
 
     @GET("business/sys/delAddress")
     Call<BaseEntity<JSONObject>> deleteAddress(@Query("addressId")String addressId);

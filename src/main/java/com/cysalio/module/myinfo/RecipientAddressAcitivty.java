@@ -119,7 +119,7 @@ public class RecipientAddressAcitivty extends BaseActivity {
     }
 
     private void setDefault(AddressEntity.DataBean.AddrsBean item) {
-        getApi().getDefaultAddress(item.getId() + "").enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+        getApi().setDefaultAddress(item.getId() + "").enqueue(new Tcallback<BaseEntity<JSONObject>>() {
             @Override
             public void onCallback(BaseEntity<JSONObject> body, int code) {
                 if (code > 0) {
